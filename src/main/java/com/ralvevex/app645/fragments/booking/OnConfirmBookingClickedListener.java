@@ -1,0 +1,17 @@
+package com.ralvevex.app645.fragments.booking;
+
+import com.ralvevex.app645.models.booking.BookingServiceModel;
+import com.ralvevex.app645.models.booking.BookingStaffModel;
+
+import java.util.List;
+
+/**
+ * Receives the whole booking selection when confirmation is requested.
+ */
+public interface OnConfirmBookingClickedListener {
+    void onConfirmBookingClicked(BookingStaffModel staffModel,
+                                 List<BookingServiceModel> pickedServices,
+                                 long pickedDate,
+                                 long groupDuration,
+                                 double totalPrice);
+}

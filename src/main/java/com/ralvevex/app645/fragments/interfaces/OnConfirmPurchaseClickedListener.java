@@ -1,0 +1,12 @@
+package com.ralvevex.app645.fragments.interfaces;
+
+import com.ralvevex.app645.views.ProgressButton;
+
+public interface OnConfirmPurchaseClickedListener {
+
+    /**
+     * The button itself is passed, so the implementer can act on it alongside deliveryId and
+     * comment.
+     */
+    void onConfirmPurchaseClicked(ProgressButton progressButton, int deliveryId, String comment);
+}

@@ -1,0 +1,247 @@
+package com.ralvevex.app645.recyclers;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindString;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralvevex.app645.R;
+import com.ralvevex.app645.fragments.interfaces.BrandColorProvider;
+import com.ralvevex.app645.models.booking.BookingServiceModel;
+import com.ralvevex.app645.models.tools.CurrencyProvider;
+import com.ralvevex.app645.utils.Logger;
+import com.ralvevex.app645.utils.PriceFormatter;
+
+import java.util.List;
+
+/**
+ * Lists bookable services with duration, price and an add button tinted in the brand color. Rows
+ * whose model is already checked show the button in its disabled look and take no clicks.
+ */
+public class BookingServiceItemsAdapter extends RecyclerView.Adapter<BookingServiceItemsAdapter.ViewHolder>  {
+
+    private static final String TAG = BookingServiceItemsAdapter.class.getSimpleName();
+
+    private final List<BookingServiceModel> mServices;
+    private final BrandColorProvider mBrandColorProvider;
+    private final OnAddClickedListener mOnAddClickedListener;
+    private final CurrencyProvider mCurrencyProvider;
+
+    public BookingServiceItemsAdapter(List<BookingServiceModel> services,
+                                      BrandColorProvider brandColorProvider,
+                                      OnAddClickedListener onAddClickedListener,
+                                      CurrencyProvider currencyProvider) {
+        mServices = services;
+        mBrandColorProvider = brandColorProvider;
+        mOnAddClickedListener = onAddClickedListener;
+        mCurrencyProvider = currencyProvider;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Logger.v(TAG, "onCreateViewHolder");
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.service_item, parent, false);
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        BookingServiceModel model = mServices.get(position);
+        Logger.v(TAG, "onBindViewHolder, " + model);
+        holder.bind(model, mBrandColorProvider, mOnAddClickedListener, mCurrencyProvider);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mServices.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.service_item_root) LinearLayout mRoot;
+        @BindView(R.id.service_item_title) TextView mTitleView;
+        @BindView(R.id.duration) TextView mDurationView;
+        @BindView(R.id.price) TextView mPriceView;
+        @BindView(R.id.add_button) TextView mAddButton;
+        @BindString(R.string.DURATION) String mDurationLabel;
+        @BindString(R.string.WAITING) String mWaitingLabel;
+        @BindString(R.string.GROUP_SERVICE) String mGroupServiceLabel;
+
+        private Resources mResources;
+
+        public ViewHolder(View root) {
+            super(root);
+            ButterKnife.bind(this, root);
+            mResources = root.getResources();
+        }
+
+        /**
+         * Sets every visual on each bind, because holders are recycled across different services.
+         */
+        public void bind(final BookingServiceModel model,
+                         BrandColorProvider brandColorProvider,
+                         final OnAddClickedListener onAddClickedListener,
+                         final CurrencyProvider currencyProvider) {
+            // Background, text color and icon are rebuilt from the brand color on every bind, so a
+            // changed brand color shows on the next bind.
+            mAddButton.setBackground(addButtonBg(mAddButton.getContext(), brandColorProvider));
+            mAddButton.setTextColor(addButtonTextColor(brandColorProvider));
+            mAddButton.setCompoundDrawablesWithIntrinsicBounds(addButtonIcon(mAddButton.getContext(), brandColorProvider), null, null, null);
+
+            mTitleView.setText(model.name());
+            StringBuilder totalDuration = new StringBuilder();
+            // Type 1 shows only the group label, with no duration or waiting line.
+            if (model.type() == 1) { // group service
+                totalDuration.append(mGroupServiceLabel);
+            } else {
+                // The minute count picks the plural form and is also the formatted number. For
+                // example, 30 gives the MIN plural for 30.
+                String duration = mResources.getQuantityString(R.plurals.MIN, model.duration(), model.duration());
+                totalDuration.append(mDurationLabel)
+                             .append(": ")
+                             .append(duration);
+                // A negative waiting time leaves the waiting line out, but zero still prints it.
+                // The result is "<DURATION>: <n MIN>", then a new line with "<WAITING>: <m MIN>".
+                int waitingTime = model.waitingTime();
+                if (waitingTime >= 0) {
+                    String waiting = mResources.getQuantityString(R.plurals.MIN, waitingTime, waitingTime);
+                    totalDuration.append(System.getProperty("line.separator"))
+                                 .append(mWaitingLabel)
+                                 .append(": ")
+                                 .append(waiting);
+                }
+            }
+            mDurationView.setText(totalDuration.toString());
+            mPriceView.setText(PriceFormatter.format(currencyProvider.provideCurrency(), model));
+
+            // Counts suggestions as 0 when the model has none, so suggestions() is not called.
+            Logger.v(TAG, "name " + model.name() + ", suggestions " + (model.hasSuggestions() ? model.suggestions().size() : 0));
+
+            // A new wrapper on each bind joins the row root and the add button, so both enable and
+            // take clicks together.
+            AddServiceButton addServiceButton = new AddServiceButton(mRoot, mAddButton);
+            // Disabled views deliver no clicks, so a listener left from an earlier bind of this
+            // holder does not fire for a checked service.
+            addServiceButton.setEnabled(!model.isChecked());
+            if (!model.isChecked()) {
+                addServiceButton.setOnClickListener(onItemClicked(model, onAddClickedListener, addServiceButton));
+            }
+        }
+
+        /**
+         * Order matters because the first matching state wins. Disabled, pressed and focused all
+         * get the filled look before the enabled outline. The stroke width of 3 is in pixels.
+         */
+        private StateListDrawable addButtonBg(Context context, BrandColorProvider brandColorProvider) {
+            StateListDrawable states = new StateListDrawable();
+            GradientDrawable normalDrawable = (GradientDrawable)context.getResources().getDrawable(R.drawable.bordered_button_normal);
+            normalDrawable.setStroke(3, brandColorProvider.provideBrandColor());
+            GradientDrawable pressedDrawable = (GradientDrawable)context.getResources().getDrawable(R.drawable.bordered_button_pressed);
+            pressedDrawable.setStroke(3, brandColorProvider.provideBrandColor());
+            pressedDrawable.setColor(brandColorProvider.provideBrandColor());
+            // A negated state matches only when the view is disabled, so a checked service appears
+            // filled.
+            states.addState(new int[]{-android.R.attr.state_enabled}, pressedDrawable);
+            states.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+            states.addState(new int[]{android.R.attr.state_focused}, pressedDrawable);
+            states.addState(new int[]{android.R.attr.state_enabled}, normalDrawable);
+            return states;
+        }
+
+        /**
+         * White text on the filled states, brand-colored text on the outline. The four state rows
+         * pair index for index with the four colors.
+         */
+        private ColorStateList addButtonTextColor(BrandColorProvider brandColorProvider) {
+            int[][] states = new int[][]{{-android.R.attr.state_enabled},
+                                         {android.R.attr.state_pressed},
+                                         {android.R.attr.state_focused},
+                                         {android.R.attr.state_enabled}};
+
+            int[] colors = new int[]{Color.WHITE, Color.WHITE, Color.WHITE, brandColorProvider.provideBrandColor()};
+            return new ColorStateList(states, colors);
+        }
+
+        /**
+         * Uses the same state order as the background. Both icon variants get their add_icon_bg
+         * layer filled with the brand color. The casts require those resources to be layer lists
+         * holding a shape layer with that id.
+         */
+        private StateListDrawable addButtonIcon(Context context, BrandColorProvider brandColorProvider) {
+            StateListDrawable states = new StateListDrawable();
+            LayerDrawable normalDrawable = (LayerDrawable)context.getResources().getDrawable(R.drawable.add_button_icon_normal);
+            GradientDrawable normalGradient = (GradientDrawable)normalDrawable.findDrawableByLayerId(R.id.add_icon_bg);
+            normalGradient.setColor(brandColorProvider.provideBrandColor());
+            LayerDrawable pressedDrawable = (LayerDrawable)context.getResources().getDrawable(R.drawable.add_button_icon_pressed);
+            GradientDrawable pressedGradient = (GradientDrawable)pressedDrawable.findDrawableByLayerId(R.id.add_icon_bg);
+            pressedGradient.setColor(brandColorProvider.provideBrandColor());
+
+            states.addState(new int[]{-android.R.attr.state_enabled}, pressedDrawable);
+            states.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+            states.addState(new int[]{android.R.attr.state_focused}, pressedDrawable);
+            states.addState(new int[]{android.R.attr.state_enabled}, normalDrawable);
+            return states;
+        }
+
+        /**
+         * The listener receives the wrapper so it can change both views after adding.
+         */
+        private View.OnClickListener onItemClicked(final BookingServiceModel model,
+                                                         final OnAddClickedListener onAddClickedListener,
+                                                         final AddServiceButton addServiceButton) {
+            return new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onAddClickedListener.onAddClicked(model, addServiceButton);
+                }
+            };
+        }
+
+    }
+
+    /**
+     * Treats the row root and the add button as one control: the enabled state and the click
+     * listener always go to both.
+     */
+    public static class AddServiceButton {
+
+        private final LinearLayout mRoot;
+        private final TextView mAddButton;
+
+        public AddServiceButton(LinearLayout root, TextView addButton) {
+            mRoot = root;
+            mAddButton = addButton;
+        }
+
+        public void setEnabled(boolean enabled) {
+            mRoot.setEnabled(enabled);
+            mAddButton.setEnabled(enabled);
+        }
+
+        public void setOnClickListener(View.OnClickListener onClickListener) {
+            mRoot.setOnClickListener(onClickListener);
+            mAddButton.setOnClickListener(onClickListener);
+        }
+    }
+
+    /**
+     * sender wraps the views of the row that was tapped.
+     */
+    public interface OnAddClickedListener {
+        void onAddClicked(BookingServiceModel model, AddServiceButton sender);
+    }
+
+}
