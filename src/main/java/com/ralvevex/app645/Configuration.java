@@ -7,8 +7,13 @@ import java.io.File;
 import java.util.TimeZone;
 
 public class Configuration {
-    public static final String SERVER_API_URL = "https://apps.example/api/";
-    public static final String SERVER_CHAT_URL = "https://apps.example/api/signalr";
+    /**
+     * The server's base URL; the system property app645.server (e.g. "http://127.0.0.1:1234/")
+     * points the app at another server.
+     */
+    private static final String SERVER_URL = System.getProperty("app645.server", "https://apps.example/");
+    public static final String SERVER_API_URL = SERVER_URL + "api/";
+    public static final String SERVER_CHAT_URL = SERVER_URL + "api/signalr";
     public static final String SERVER_IMAGE_CATEGORY = SERVER_API_URL + "uploads/images/";
     public static final String SERVER_VIDEO_CATEGORY = SERVER_API_URL + "uploads/videos/";
     public static final String ARTY_GEEK_APPS_URL = "https://apps.example/";

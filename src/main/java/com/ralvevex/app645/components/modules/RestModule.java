@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.ralvevex.app645.Configuration;
 import com.ralvevex.app645.components.AccountManager;
 import com.ralvevex.app645.components.network.HttpCodes;
 import com.ralvevex.app645.components.network.ImageDownloader;
@@ -92,7 +93,7 @@ public class RestModule {
                     // these headers ends up with two values.
                     builder.addHeader(AUTH_HEADER_NAME, AUTH_PREFIX + accountManager.restoreToken());
                 }
-                builder.addHeader(APP_ID_HEADER_NAME, String.valueOf(645));
+                builder.addHeader(APP_ID_HEADER_NAME, String.valueOf(Configuration.APP_ID));
                 Request newRequest = builder.build();
 
                 Response response = chain.proceed(newRequest);
@@ -120,11 +121,11 @@ public class RestModule {
             }
         });
 
-        // Each phase may take up to 20 seconds, so a slow call can last longer than 20 seconds in
+        // Each phase may take up to TIMEOUT_SECONDS, so a slow call can last longer than that in
         // total.
-        clientBuilder.connectTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(Configuration.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(Configuration.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(Configuration.TIMEOUT_SECONDS, TimeUnit.SECONDS);
 
         return clientBuilder.cache(cache).build();
     }
@@ -140,7 +141,7 @@ public class RestModule {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(Configuration.SERVER_API_URL)
                 .client(httpClient)
                 .build();
     }
@@ -179,14 +180,14 @@ public class RestModule {
             public void downloadArtyGeekImage(String url, int placeholderResId, ImageView imageView) {
                 // url is a name relative to the uploads folder, appended unencoded. For example,
                 // "a.jpg" loads ".../uploads/images/a.jpg".
-                picasso.load("https://backend.example/api/uploads/images/" + url)
+                picasso.load(Configuration.SERVER_IMAGE_CATEGORY + url)
                         .placeholder(placeholderResId)
                         .into(imageView);
             }
 
             @Override
             public void downloadArtyGeekImage(String url, int placeholderResId, int errorResId, ImageView imageView) {
-                picasso.load("https://backend.example/api/uploads/images/" + url)
+                picasso.load(Configuration.SERVER_IMAGE_CATEGORY + url)
                         .placeholder(placeholderResId)
                         .error(errorResId)
                         .into(imageView);
@@ -194,7 +195,7 @@ public class RestModule {
 
             @Override
             public void downloadArtyGeekImage(String url, int placeholderResId, ImageView imageView, Transformation transformation) {
-                picasso.load("https://backend.example/api/uploads/images/" + url)
+                picasso.load(Configuration.SERVER_IMAGE_CATEGORY + url)
                         .placeholder(placeholderResId)
                         .transform(transformation)
                         .into(imageView);
@@ -203,7 +204,7 @@ public class RestModule {
             @Override
             public void prefetchArtyGeekImage(String url) {
                 // fetch() only warms Picasso's caches; no view is involved.
-                picasso.load("https://backend.example/api/uploads/images/" + url).fetch();
+                picasso.load(Configuration.SERVER_IMAGE_CATEGORY + url).fetch();
             }
         };
     }

@@ -2,6 +2,7 @@ package com.ralvevex.app645.components.network;
 
 import android.net.Uri;
 
+import com.ralvevex.app645.Configuration;
 import com.ralvevex.app645.models.DeviceLocationModel;
 import com.ralvevex.app645.models.about.AppDetailsModel;
 import com.ralvevex.app645.models.account.Account;
@@ -80,14 +81,11 @@ public class RequestManager {
     }
 
     public void register(String email, String password, ResponseSubscriber<ResponseBody> subscriber) {
-        // The literal 645 is repeated inline here and in login, getAppConfig, getFeedList,
-        // getStaffList, getStaffServices, the calendar requests and getAppDetails. A change must
-        // be made at every one of these sites.
-        subscribe(mServerApi.register(email, password, 645), subscriber);
+        subscribe(mServerApi.register(email, password, Configuration.APP_ID), subscriber);
     }
 
     public void login(String userName, String password, ResponseSubscriber<AccessTokenResponseModel> subscriber) {
-        subscribe(mServerApi.login(userName, password, GRANT_TYPE, CLIENT_ROLE, 645), subscriber);
+        subscribe(mServerApi.login(userName, password, GRANT_TYPE, CLIENT_ROLE, Configuration.APP_ID), subscriber);
     }
 
     public void forgetPassword(String email, ResponseSubscriber<ResponseBody> subscriber) {
@@ -103,7 +101,7 @@ public class RequestManager {
     }
 
     public void getAppConfig(ResponseSubscriber<AppConfig> subscriber) {
-        subscribe(mServerApi.getAppConfig(645), subscriber);
+        subscribe(mServerApi.getAppConfig(Configuration.APP_ID), subscriber);
     }
 
     /**
@@ -141,7 +139,7 @@ public class RequestManager {
     }
 
     public void getFeedList(ResponseSubscriber<List<FeedModel>> subscriber) {
-        subscribe(mServerApi.getFeedList(645), subscriber);
+        subscribe(mServerApi.getFeedList(Configuration.APP_ID), subscriber);
     }
 
     public void postFeed(NewFeedModel newFeedModel, ResponseSubscriber<ResponseBody> subscriber) {
@@ -189,27 +187,27 @@ public class RequestManager {
     }
 
     public void getStaffList(ResponseSubscriber<List<BookingStaffModel>> subscriber) {
-        subscribe(mServerApi.getStaffList(645), subscriber);
+        subscribe(mServerApi.getStaffList(Configuration.APP_ID), subscriber);
     }
 
     public void getStaffServices(int staffId, ResponseSubscriber<BookingServicesModel> subscriber) {
-        subscribe(mServerApi.getStaffServices(645, staffId), subscriber);
+        subscribe(mServerApi.getStaffServices(Configuration.APP_ID, staffId), subscriber);
     }
 
     public void getCalendar(BookingStaffModel staff, List<BookingServiceModel> services, long dateTime, ResponseSubscriber<List<BookingMonthDay>> subscriber) {
         // getCalendar and getFreeHours build an identical request from identical inputs and differ
         // only in the endpoint called.
-        CalendarRequestModel request = CalendarRequestModel.create(staff, services, 645, dateTime);
+        CalendarRequestModel request = CalendarRequestModel.create(staff, services, Configuration.APP_ID, dateTime);
         subscribe(mServerApi.getCalendar(request), subscriber);
     }
 
     public void getFreeHours(BookingStaffModel staff, List<BookingServiceModel> services, long dateTime, ResponseSubscriber<List<BookingDayHour>> subscriber) {
-        CalendarRequestModel request = CalendarRequestModel.create(staff, services, 645, dateTime);
+        CalendarRequestModel request = CalendarRequestModel.create(staff, services, Configuration.APP_ID, dateTime);
         subscribe(mServerApi.getFreeHours(request), subscriber);
     }
 
     public void makeBook(BookingStaffModel staff, List<BookingServiceModel> services, long dateTime, ResponseSubscriber<ResponseBody> subscriber) {
-        // Unlike the calendar requests, the booking receipt is built without the 645 literal.
+        // Unlike the calendar requests, the booking receipt is built without the app id.
         BookingReceiptModel request = BookingReceiptModel.create(staff, services, dateTime);
         subscribe(mServerApi.makeBook(request), subscriber);
     }
@@ -285,7 +283,7 @@ public class RequestManager {
     }
 
     public void getAppDetails(ResponseSubscriber<AppDetailsModel> subscriber) {
-        subscribe(mServerApi.getAppDetails(645), subscriber);
+        subscribe(mServerApi.getAppDetails(Configuration.APP_ID), subscriber);
     }
 
     /**
@@ -315,12 +313,12 @@ public class RequestManager {
     public void downloadImage(String imageName, ResponseSubscriber<ResponseBody> subscriber) {
         // The name is appended verbatim to a fixed uploads path. Images and videos differ only in
         // that path segment and both go through downloadFile.
-        String url = "https://apps.example/api/uploads/images/" + imageName;
+        String url = Configuration.SERVER_IMAGE_CATEGORY + imageName;
         subscribe(mServerApi.downloadFile(url), subscriber);
     }
 
     public Subscription downloadVideo(String videoName, ResponseSubscriber<ResponseBody> subscriber) {
-        String url = "https://apps.example/api/uploads/videos/" + videoName;
+        String url = Configuration.SERVER_VIDEO_CATEGORY + videoName;
         return subscribe(mServerApi.downloadFile(url), subscriber);
     }
 
