@@ -54,7 +54,7 @@ public class VideoTrimmerActivity extends BaseActivity implements OnTrimVideoLis
         Logger.v(TAG, "onCreate, path " + path);
         // Listener, maximum duration and output directory are all set before the video is handed
         // to the trimmer.
-        mVideoTrimmer.setMaxDuration(15);
+        mVideoTrimmer.setMaxDuration(Configuration.UPLOAD_VIDEO_MAX_DURATION_SEC);
         mVideoTrimmer.setOnTrimVideoListener(this);
         mVideoTrimmer.setDestinationPath(Configuration.PROJECT_VIDEO_DIR);
         mVideoTrimmer.setVideoURI(Uri.parse(path));

@@ -83,8 +83,8 @@ public class CommentView extends LinearLayout {
                     R.drawable.image_placeholder, mUserLogoView);
         }
 
-        // Only client authors get a clickable name and avatar. For others, no click listener is
-        // set here.
+        // Only client authors get a clickable name and avatar. For others, the listener of a
+        // previously bound row is cleared.
         if (model.isClient()) {
             OnClickListener onLogoNameClickedListener = new OnClickListener() {
 
@@ -98,6 +98,9 @@ public class CommentView extends LinearLayout {
             };
             mUserNameView.setOnClickListener(onLogoNameClickedListener);
             mUserLogoView.setOnClickListener(onLogoNameClickedListener);
+        } else {
+            mUserNameView.setOnClickListener(null);
+            mUserLogoView.setOnClickListener(null);
         }
 
         // The menu is visible only if a report listener exists when setData runs.

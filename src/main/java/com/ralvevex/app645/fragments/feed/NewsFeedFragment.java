@@ -424,8 +424,8 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
                         int durationSec = VideoMetadataHelper.getDuration(videoPath) / 1000;
                         Logger.v(TAG, "onActivityResult, durationSec " + durationSec);
 
-                        // Videos longer than 15 seconds go through the trimmer first
-                        if (durationSec > 15) {
+                        // Videos longer than the upload limit go through the trimmer first
+                        if (durationSec > Configuration.UPLOAD_VIDEO_MAX_DURATION_SEC) {
                             Uri videoUri = Uri.fromFile(new File(videoPath));
                             VideoTrimmerActivity.startForResult(this, REQUEST_VIDEO_TRIMMER, videoUri);
                         } else {
@@ -645,8 +645,8 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
             mCommentPicUri = Uri.fromFile(file);
             postImage();
         } else if (shouldUploadVideo) {
-            Logger.v(TAG, "attemptCommentPosting, postVideo");
-            postVideo();
+            Logger.v(TAG, "attemptCommentPosting, startCompressionTask");
+            startCompressionTask();
         } else {
             NewFeedModel commentedFeedModel = new NewFeedModel();
             commentedFeedModel.setText(mComment);
