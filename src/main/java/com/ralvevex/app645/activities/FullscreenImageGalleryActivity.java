@@ -1,6 +1,7 @@
 package com.ralvevex.app645.activities;
 
 import android.app.Activity;
+import android.app.SharedElementCallback;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -29,6 +30,7 @@ import com.ralvevex.app645.views.CircleIndicator;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -51,6 +53,7 @@ public class FullscreenImageGalleryActivity extends BaseActivity implements View
 	@BindView(R.id.indicator) CircleIndicator mIndicator;
 
 	private int mCurrentItemPosition;
+	private boolean mIsEnterTransitionRunning;
 
 	public static void show(Activity activity, ImageView sharedImage, List<ArtygeekFile> files,
 			int currentlyViewingPosition) {
@@ -90,11 +93,27 @@ public class FullscreenImageGalleryActivity extends BaseActivity implements View
 
 		// On first launch the single static image carries the shared-element enter transition, and
 		// the pager replaces it only when that transition ends. After recreation
-		// (savedInstanceState not null) the pager is shown at once.
+		// (savedInstanceState not null), or when no scene transition maps shared elements before
+		// the first frame, the pager is shown at once.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			boolean isFirstTime = (savedInstanceState == null);
 			mPhotoContainer.setVisibility(isFirstTime ? View.VISIBLE : View.GONE);
 			mViewPager.setVisibility(isFirstTime ? View.GONE : View.VISIBLE);
+			setEnterSharedElementCallback(new SharedElementCallback() {
+				@Override
+				public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
+					mIsEnterTransitionRunning = true;
+				}
+			});
+			mViewPager.post(new Runnable() {
+				@Override
+				public void run() {
+					if (!mIsEnterTransitionRunning) {
+						mPhotoContainer.setVisibility(View.GONE);
+						mViewPager.setVisibility(View.VISIBLE);
+					}
+				}
+			});
 			getWindow().getSharedElementEnterTransition().addListener(new SimpleTransitionListener() {
 				@Override
 				public void onTransitionEnd(Transition transition) {

@@ -71,6 +71,7 @@ public class ShowShareAfterWatermarkingAsyncTask extends AsyncTask<Void, Void, S
             bitmap = BitmapUtils.addWaterMark(mContext, bitmap, mLogoFile);
 
             Logger.v(TAG, "doInBackground, watermarked bitmap " + bitmap);
+            new File(Configuration.PROJECT_DIR).mkdirs();
             File file = BitmapUtils.saveBitmap(bitmap, filePath);
             Logger.v(TAG, "doInBackground, bitmap saved");
 
@@ -91,7 +92,7 @@ public class ShowShareAfterWatermarkingAsyncTask extends AsyncTask<Void, Void, S
         Bitmap bitmap = null;
         URL url;
         try {
-            url = new URL("https://media.example/api/uploads/images/" + mImageName);
+            url = new URL(Configuration.SERVER_IMAGE_CATEGORY + mImageName);
         } catch (MalformedURLException e) {
             Logger.v(TAG, "ERROR: downloadBitmap, MalformedURLException");
             return bitmap;
