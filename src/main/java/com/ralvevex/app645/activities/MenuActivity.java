@@ -1152,7 +1152,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
     @Override
     public void onOpenExistedChatRoom(ChatConversation conversation) {
         Logger.v(TAG, "onOpenChatRoom, " + conversation);
-        ChatConversationData data = ChatConversationData.existedWithUser(conversation, "Support");
+        ChatConversationData data = ChatConversationData.existedWithUser(conversation, getString(R.string.SUPPORT));
         replaceFragment(ChatRoomFragment.newInstance(data), true, ChatRoomFragment.TAG);
     }
 

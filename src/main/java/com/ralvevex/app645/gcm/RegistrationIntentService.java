@@ -34,10 +34,10 @@ public class RegistrationIntentService extends IntentService {
 
     private ResponseSubscriber<ResponseBody> mRegisterDeviceSubscriber;
     /**
-     * Count of one: either callback releases the waiting worker thread. The latch is never reset
-     * on this instance.
+     * Count of one: either callback releases the waiting worker thread. It is armed anew for each
+     * intent, since one instance may handle several queued intents.
      */
-    private CountDownLatch mLatch = new CountDownLatch(1);
+    private CountDownLatch mLatch;
 
     public RegistrationIntentService() {
         super(TAG);
@@ -53,6 +53,7 @@ public class RegistrationIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Logger.v(TAG, "onHandleIntent");
+        mLatch = new CountDownLatch(1);
         try {
             InstanceID instanceID = InstanceID.getInstance(this);
             String senderId = getString(R.string.gcm_defaultSenderId);

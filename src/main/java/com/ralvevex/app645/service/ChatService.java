@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import com.ralvevex.app645.Configuration;
 import com.ralvevex.app645.MainApplication;
 import com.ralvevex.app645.components.AccountManager;
 import com.ralvevex.app645.components.notifications.NotificationHandler;
@@ -122,6 +123,10 @@ public class ChatService extends Service {
             switch (intent.getAction()) {
                 case ACTION_TRY_CONNECT:
                     Logger.v(TAG, "onStartCommand, ACTION_TRY_CONNECT");
+                    // The hub takes the user from the token, so nothing connects without one.
+                    if (!mAccountManager.isTokenExist()) {
+                        break;
+                    }
                     // A connection that exists but is not Connected is discarded and rebuilt. A
                     // connected one is kept, so repeated calls don't open a second connection.
                     if (mHubConnection != null && mHubConnection.getState() != ConnectionState.Connected) {
@@ -156,12 +161,12 @@ public class ChatService extends Service {
         // The Android platform component is loaded before a HubConnection is built.
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
         try {
-            String serverUrl = "https://chat.example/api/signalr";
-            System.out.println(serverUrl);
+            String serverUrl = Configuration.SERVER_CHAT_URL;
+            Logger.v(TAG, "startSignalR, " + serverUrl);
 
-            // The account token travels in the query string. SignalRLogger discards all library
-            // log output.
-            mHubConnection = new HubConnection(serverUrl, "bearer_token=" + mAccountManager.restoreToken(), true, new SignalRLogger());
+            // The account token travels in the query string. The URL already ends in /signalr, so
+            // no default path is appended. SignalRLogger discards all library log output.
+            mHubConnection = new HubConnection(serverUrl, "bearer_token=" + mAccountManager.restoreToken(), false, new SignalRLogger());
         } catch (Exception e) {
             e.printStackTrace();
         }

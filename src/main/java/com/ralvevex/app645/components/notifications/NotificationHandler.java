@@ -186,9 +186,10 @@ public final class NotificationHandler {
         // If MenuActivity is already in the back stack, the activities above it are finished.
         openAppIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Every push uses request code 0. FLAG_ONE_SHOT lets this PendingIntent fire only once.
+        // One request code per notification, so each push keeps its own extras. FLAG_ONE_SHOT lets
+        // this PendingIntent fire only once.
         return PendingIntent.getActivity(mContext,
-                0, openAppIntent, PendingIntent.FLAG_ONE_SHOT);
+                notificationId, openAppIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent chatNotificationContentPendingIntent(ChatMessage chatMessage) {

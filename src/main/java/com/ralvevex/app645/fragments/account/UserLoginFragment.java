@@ -254,8 +254,13 @@ public class UserLoginFragment extends Fragment implements OnSwitchToLoginListen
         saveFragmentState(outState, mForgetPasswordFragment, FORGET_PASSWORD_FRAGMENT_TAG);
         saveFragmentState(outState, mWebSocialLoginFragment, WEB_SOCIAL_LOGIN_FRAGMENT_TAG);
 
-        // The tag returned here decides which screen onViewCreated reopens.
-        Fragment visibleFragment = getChildFragmentManager().findFragmentById(R.id.login_fragment);
+        // The tag of the shown child decides which screen onViewCreated reopens.
+        Fragment visibleFragment = null;
+        for (Fragment child : new Fragment[]{mLoginFragment, mSignInFragment, mForgetPasswordFragment, mWebSocialLoginFragment}) {
+            if (child.isAdded() && !child.isHidden()) {
+                visibleFragment = child;
+            }
+        }
         if(visibleFragment != null) {
             String visibleFragmentTag = visibleFragment.getTag();
             if(visibleFragmentTag.equals(WEB_SOCIAL_LOGIN_FRAGMENT_TAG)) {

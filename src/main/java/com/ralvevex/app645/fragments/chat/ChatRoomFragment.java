@@ -412,6 +412,11 @@ public class ChatRoomFragment extends Fragment implements
         
         if (null != conversation) {
             mConversationData.setConversationId(conversation.id());
+            // onResume and onActivityCreated ran before the id was known.
+            if (mIsVisible) {
+                mNotificationHandler.unregisterChat(conversation.id());
+            }
+            clearAmountOfMessages();
             requestMessagesList();
         } else {
             mRefreshLayout.setRefreshing(false);
