@@ -28,7 +28,7 @@ public class WebSocialLoginFragment extends Fragment {
     private static final String TAG = WebSocialLoginFragment.class.getSimpleName();
 
     static final String EXTERNAL_LOGIN_PATH = "Account/ExternalLogin";
-    static final String CALLBACK_URL = Configuration.SERVER_API_URL + "Account/ExternalLoginCallback";
+    static final String CALLBACK_URL = Configuration.SERVER_API_URL + "Account/ExternalLogin/Done";
     private static final String ACCESS_TOKEN = "access_token";
 
     private static final int NO_PENDING_LOAD = -1;
@@ -107,8 +107,6 @@ public class WebSocialLoginFragment extends Fragment {
         String provider = socialType == SocialLoginType.INSTAGRAM ? "Instagram" : "Facebook";
         String url = Uri.parse(Configuration.SERVER_API_URL + EXTERNAL_LOGIN_PATH).buildUpon()
                 .appendQueryParameter("provider", provider)
-                .appendQueryParameter("response_type", "token")
-                .appendQueryParameter("client_id", String.valueOf(Configuration.APP_ID))
                 .appendQueryParameter("redirect_uri", CALLBACK_URL)
                 .build().toString();
         Logger.v(TAG, "load " + url);
