@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
@@ -24,6 +25,7 @@ final class AccountRoutes {
 
     static final String[] ACCOUNT_KEYS = {"id", "phoneNumber", "imageName", "firstName", "lastName", "email",
             "birthday", "gender", "settings", "address"};
+    static final String DONE_PATH = "api/Account/ExternalLogin/Done";
     static final String[] PROVIDERS = {"Facebook", "Instagram"};
     private static final Random RANDOM = new Random();
 
@@ -175,7 +177,8 @@ final class AccountRoutes {
         });
         // The sign-in providers' page: the app's WebView opens it, the user picks the account,
         // and the last redirect carries the token in its fragment (#access_token=...).
-        s.route("GET", "Account/ExternalLogin", false, call -> socialPage(s, call.query.get("provider")));
+        s.route("GET", "Account/ExternalLogin", false, call ->
+                socialPage(s, call.query.get("provider"), call.query.get("redirect_uri")));
         s.route("GET", "Account/ExternalLogin/Callback", false, call -> {
             String provider = providerName(call.query.get("provider"));
             String userId = call.query.get("userId");
@@ -183,8 +186,9 @@ final class AccountRoutes {
                 throw error("ERROR_USERNAME_OR_PASSWORD_IS_INVALID");
             }
             String token = issueToken(s, Integer.parseInt(userId));
-            return StandInServer.Raw.redirect(s.baseUrl() + "api/Account/ExternalLogin/Done#access_token=" + token
-                    + "&token_type=bearer&provider=" + provider);
+            String redirect = call.query.get("redirect_uri");
+            return StandInServer.Raw.redirect((redirect != null ? redirect : s.baseUrl() + DONE_PATH)
+                    + "#access_token=" + token + "&token_type=bearer&provider=" + provider);
         });
         s.route("GET", "Account/ExternalLogin/Done", false, call ->
                 StandInServer.Raw.html("<html><body><p>Signed in.</p></body></html>"));
@@ -296,7 +300,7 @@ final class AccountRoutes {
         return false;
     }
 
-    private static Object socialPage(StandInServer s, String providerValue) {
+    private static Object socialPage(StandInServer s, String providerValue, String redirect) throws Exception {
         String provider = providerName(providerValue);
         if (provider == null) {
             throw error("AN_INTERNAL_SERVER_ERROR");
@@ -308,7 +312,9 @@ final class AccountRoutes {
             if (linked(s, provider, id)) {
                 html.append("<p><a id=\"user").append(id).append("\" href=\"").append(s.baseUrl())
                         .append("api/Account/ExternalLogin/Callback?provider=").append(provider)
-                        .append("&userId=").append(id).append("\">Continue as ").append(str(user, "firstName"))
+                        .append("&userId=").append(id)
+                        .append(redirect == null ? "" : "&redirect_uri=" + URLEncoder.encode(redirect, "UTF-8"))
+                        .append("\">Continue as ").append(str(user, "firstName"))
                         .append(' ').append(str(user, "lastName")).append("</a></p>");
             }
         }

@@ -28,9 +28,9 @@ import static com.ralvevex.app645.standin.StandInServer.where;
  */
 final class ShopRoutes {
 
-    static final String PAY_PATH = "api/Payment/Pay/";
-    static final String SUCCESS_PATH = "api/Payment/Success";
-    static final String FAILURE_PATH = "api/Payment/Failure";
+    static final String PAY_PATH = "api/payment/pay/";
+    static final String SUCCESS_PATH = "api/payment/success";
+    static final String FAILURE_PATH = "api/payment/failure";
     static final String[] PRODUCT_KEYS = {"id", "name", "description", "quantity", "isDiscount", "discount", "prices",
             "files", "dimensions", "subProducts", "categorySubProducts"};
 
@@ -101,8 +101,8 @@ final class ShopRoutes {
             }
             return copy(purchase.get("items"));
         });
-        s.route("GET", "Payment/Pay/{}", false, call -> payPage(s, payable(s, call.intArg(0))));
-        s.route("POST", "Payment/Pay/{}", false, call -> {
+        s.route("GET", "payment/pay/{}", false, call -> payPage(s, payable(s, call.intArg(0))));
+        s.route("POST", "payment/pay/{}", false, call -> {
             JsonObject purchase = payable(s, call.intArg(0));
             boolean paid = s.cardPaymentApprover.test((JsonObject) copy(purchase));
             s.arr("paymentAttempts").add(json("purchaseId", purchase.get("id"), "paid", paid,
@@ -111,9 +111,9 @@ final class ShopRoutes {
             return StandInServer.Raw.redirect(s.baseUrl() + (paid ? SUCCESS_PATH : FAILURE_PATH)
                     + "?purchaseId=" + purchase.get("id"));
         });
-        s.route("GET", "Payment/Success", false, call ->
+        s.route("GET", "payment/success", false, call ->
                 StandInServer.Raw.html("<html><body><p>Payment completed.</p></body></html>"));
-        s.route("GET", "Payment/Failure", false, call ->
+        s.route("GET", "payment/failure", false, call ->
                 StandInServer.Raw.html("<html><body><p>Payment declined.</p></body></html>"));
     }
 
