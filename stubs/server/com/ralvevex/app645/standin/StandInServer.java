@@ -57,7 +57,7 @@ public class StandInServer {
     private ExecutorService mExecutor;
     private int mPort;
     private JsonObject mData;
-    private File mDataFile;
+    private final File mDataFile;
 
     /**
      * Called after each chat message is stored, once per client member of its conversation (the
@@ -69,7 +69,9 @@ public class StandInServer {
      * The card processor's answer for a purchase being paid on the payment page. It answers
      * unpaid; only a test may set another answer.
      */
-    public volatile Predicate<JsonObject> cardPaymentApprover = purchase -> false;
+    public volatile Predicate<JsonObject> cardPaymentApprover = UNPAID;
+
+    private static final Predicate<JsonObject> UNPAID = purchase -> false;
 
     public StandInServer(File dataFile) {
         mDataFile = dataFile;
@@ -83,13 +85,15 @@ public class StandInServer {
         reset(dataFile);
     }
 
-    /** The one server of this classloader, started on a free loopback port, with its data loaded. */
+    /**
+     * The one server of this classloader, started on a free loopback port (started again on it
+     * if a test stopped it), with its data loaded.
+     */
     public static synchronized StandInServer shared() {
         if (sShared == null) {
-            StandInServer server = new StandInServer(defaultDataFile());
-            server.start();
-            sShared = server;
+            sShared = new StandInServer(defaultDataFile());
         }
+        sShared.start();
         System.setProperty(SERVER_PROPERTY, sShared.baseUrl());
         return sShared;
     }
@@ -98,16 +102,17 @@ public class StandInServer {
         return new File(System.getProperty(DATA_PROPERTY, DEFAULT_DATA));
     }
 
-    /** Reloads the shipped data file (or the one last given): fresh state. */
+    /** Reloads the data file the server was made with (the shipped one for shared()): fresh state. */
     public void reset() {
         reset(mDataFile);
     }
 
+    /** Loads that data file instead: fresh state, and card payments unpaid again. */
     public void reset(File dataFile) {
         try {
             String text = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
             synchronized (lock) {
-                mDataFile = dataFile;
+                cardPaymentApprover = UNPAID;
                 mData = new JsonParser().parse(text).getAsJsonObject();
                 mFiles.clear();
                 Media.addPlaceholders(mData, mFiles);
