@@ -13,6 +13,12 @@ public class Configuration {
     public static final String SERVER_VIDEO_CATEGORY = SERVER_API_URL + "uploads/videos/";
     public static final String ARTY_GEEK_APPS_URL = "https://apps.example/";
 
+    /**
+     * The card payment page ends on one of these URLs; WebPaymentFragment watches for them.
+     */
+    public static final String PAYMENT_SUCCESS_URL = SERVER_API_URL + "payment/success";
+    public static final String PAYMENT_FAILURE_URL = SERVER_API_URL + "payment/failure";
+
     public static final String SHARE_URL = SERVER_API_URL + "share/" + Configuration.APP_ID;
 
     public static final boolean SHOW_LOGS = false;

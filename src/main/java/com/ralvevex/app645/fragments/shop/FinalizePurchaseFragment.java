@@ -208,14 +208,21 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
     }
 
     /**
-     * Builds spinner labels as "price, name", with each price in the current currency. At least
-     * one provider is required, because get(0) throws on an empty list.
+     * Builds spinner labels as "price, name", with each price in the current currency. Without
+     * providers only pick-from-store is offered, with no shipping price.
      */
     private void initDeliveryOptions() {
         Logger.v(TAG, "initDeliveryOptions");
         int currencyId = mCurrencyProvider.provideCurrency().id();
         final List<DeliveryProvider> providers = mDeliveryProvidersManager.restore();
         Logger.v(TAG, "initDeliveryOptions, providers " + providers);
+        if (providers.isEmpty()) {
+            mDeliveryRadio.setVisibility(View.GONE);
+            mPickFromStoreRadio.setChecked(true);
+            setDeliveryVisibility(false);
+            initPrice(0);
+            return;
+        }
         String[] providersStrings = new String[providers.size()];
         for (int i = 0; i < providersStrings.length; i++) {
             DeliveryProvider provider = providers.get(i);
@@ -490,11 +497,13 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
                 delivery.setAddress(address);
             }
             // Re-reads the providers and picks one by spinner position. This relies on the list
-            // having the same order as when the spinner was filled. A provider id is always set,
-            // even for pick-from-store.
+            // having the same order as when the spinner was filled. A provider id is set whenever
+            // providers exist, even for pick-from-store.
             int deliveryIdx = mDeliveryProvidersSpinner.getSelectedItemPosition();
             List<DeliveryProvider> providers = mDeliveryProvidersManager.restore();
-            delivery.setShipmentProviderId(providers.get(deliveryIdx).id());
+            if (!providers.isEmpty()) {
+                delivery.setShipmentProviderId(providers.get(deliveryIdx).id());
+            }
 
             String couponCode = mCouponEdit.getText().toString().trim();
 

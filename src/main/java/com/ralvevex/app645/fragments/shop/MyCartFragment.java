@@ -33,6 +33,7 @@ import com.ralvevex.app645.models.shop.ShopProductModel;
 import com.ralvevex.app645.models.templates.TemplateProvider;
 import com.ralvevex.app645.models.tools.CurrenciesManager;
 import com.ralvevex.app645.models.tools.CurrencyProvider;
+import com.ralvevex.app645.models.tools.MyCartManagerProvider;
 import com.ralvevex.app645.recyclers.CartProductsAdapter;
 import com.ralvevex.app645.recyclers.decorations.SimpleDividerItemDecoration;
 import com.ralvevex.app645.utils.Logger;
@@ -43,7 +44,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Cart screen. It lists the products it was created with, passes removals and the done action to
+ * Cart screen. It lists the host's live cart, passes removals and the done action to
  * the hosting activity, and pops itself once the cart is empty.
  */
 public class MyCartFragment extends Fragment implements OnProductRemovedFromCartListener, UpdateCartProductsListener, OnDrawerOptionEnabled, ImageDownloaderProvider {
@@ -149,11 +150,9 @@ public class MyCartFragment extends Fragment implements OnProductRemovedFromCart
         super.onViewCreated(root, savedInstanceState);
         Logger.v(TAG, "onViewCreated");
 
-        // The list is read from the arguments only once. A view rebuilt on return from the back
-        // stack keeps the list this instance already holds.
-        if (null == mCart) {
-            mCart = (List<ShopProductModel>) getArguments().getSerializable(CART_EXTRA);
-        }
+        // The live cart is read from the host's cart manager, which replaces its list when the
+        // activity is recreated; the copy in the arguments would go stale then.
+        mCart = ((MyCartManagerProvider) getActivity()).provideMyCartManager().cart();
         Logger.v(TAG, "onViewCreated, cart " + mCart);
 
         // Without an animator, notifyDataSetChanged redraws rows with no change animation. Fixed

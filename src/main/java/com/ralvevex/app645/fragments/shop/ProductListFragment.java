@@ -379,6 +379,8 @@ public class ProductListFragment extends Fragment implements OnDrawerOptionEnabl
             mProducts.clear();
             mProducts.addAll(products);
             notifyAdapter();
+            // The shown list may be a search result, so the current search runs again on the new list.
+            mAdapter.filterList(mSearchEdit.getText().toString().trim());
         }
     }
 
@@ -413,7 +415,7 @@ public class ProductListFragment extends Fragment implements OnDrawerOptionEnabl
 
         // Set after the category title, so a purchase title wins if both are present.
         if (mPurchase != null) {
-            getActivity().setTitle(PriceFormatter.format(mCurrencyProvider.provideCurrency(), mPurchase.price()));
+            getActivity().setTitle(PriceFormatter.format(mPurchase.currency(), mPurchase.price()));
         }
     }
 

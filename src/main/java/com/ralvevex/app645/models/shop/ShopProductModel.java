@@ -154,7 +154,7 @@ public class ShopProductModel implements Serializable, Discountable, Priceable, 
      */
     public ShopDimensionModel lowestPriceDimension(int societyId) {
         ShopDimensionModel resultDimension = mDimensions.get(0);
-        double minPrice = resultDimension.price(societyId);
+        double minPrice = resultDimension.discountedPrice(societyId);
         for (int i = 1; i < mDimensions.size(); i++) {
             ShopDimensionModel currentDimension = mDimensions.get(i);
             double dimPrice = currentDimension.discountedPrice(societyId);

@@ -46,13 +46,14 @@ public class MyCartManager {
     public void remove(ShopProductModel productModel) {
         ShopProductModel foundModel = find(productModel);
         if (foundModel != null) {
-            // Branches on the caller's quantityInCart, not the stored entry's. An entry is dropped
-            // from the cart only at 1.
-            if (productModel.quantityInCart() == 1) {
+            // Branches on the stored entry's quantityInCart and keeps the caller's copy in step. An
+            // entry is dropped from the cart only at 1.
+            if (foundModel.quantityInCart() == 1) {
                 productModel.setQuantityInCart(0);
                 mCart.remove(foundModel);
             } else {
-                productModel.setQuantityInCart(productModel.quantityInCart() - 1);
+                foundModel.setQuantityInCart(foundModel.quantityInCart() - 1);
+                productModel.setQuantityInCart(foundModel.quantityInCart());
             }
         }
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps products whose lowercased, trimmed name contains the constraint, and hands the matches to
+ * Keeps products whose lowercased, trimmed name contains the lowercased, trimmed constraint, and hands the matches to
  * the adapter.
  */
 public class ProductsListFilter extends Filter {
@@ -29,9 +29,10 @@ public class ProductsListFilter extends Filter {
         // One result list is reused for every run, so each run replaces the previous matches.
         mFilteredProductsList.clear();
         final FilterResults results = new FilterResults();
+        String filterText = constraint == null ? "" : constraint.toString().toLowerCase().trim();
 
         for (ShopProductModel item : mProductsList) {
-            if (item.name().toLowerCase().trim().contains(constraint)) {
+            if (item.name().toLowerCase().trim().contains(filterText)) {
                 mFilteredProductsList.add(item);
             }
         }
