@@ -45,6 +45,8 @@ public class StandInServer {
     public static final String DATA_PROPERTY = "app645.data";
     public static final String SERVER_PROPERTY = "app645.server";
     static final String DEFAULT_DATA = "stubs/server/data.json";
+    /** Key of the HttpServer now serving, in the JVM-wide system properties. */
+    private static final String RUNNING_SERVER = "app645.server.running";
 
     private static StandInServer sShared;
 
@@ -93,7 +95,19 @@ public class StandInServer {
         if (sShared == null) {
             sShared = new StandInServer(defaultDataFile());
         }
+        // The app reads app645.server once per classloader; when another classloader's server
+        // (another Robolectric sandbox) holds the port, this one takes the port over.
+        Object running = System.getProperties().get(RUNNING_SERVER);
+        if (running instanceof HttpServer && running != sShared.mServer) {
+            int port = ((HttpServer) running).getAddress().getPort();
+            ((HttpServer) running).stop(0);
+            synchronized (sShared) {
+                sShared.mServer = null;
+                sShared.mPort = port;
+            }
+        }
         sShared.start();
+        System.getProperties().put(RUNNING_SERVER, sShared.mServer);
         System.setProperty(SERVER_PROPERTY, sShared.baseUrl());
         return sShared;
     }
@@ -161,6 +175,7 @@ public class StandInServer {
 
     public synchronized void stop() {
         if (mServer != null) {
+            System.getProperties().remove(RUNNING_SERVER, mServer);
             mServer.stop(0);
             mExecutor.shutdownNow();
             mServer = null;
