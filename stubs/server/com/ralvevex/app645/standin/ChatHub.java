@@ -37,7 +37,7 @@ public class ChatHub implements HttpHandler {
     static final String PATH = "/api/signalr";
     private static final String HUB = "ChatHub";
     private static final String METHOD_ADD_MESSAGE = "addMessage";
-    private static final long POLL_HOLD_MS = 20000;
+    private static final long POLL_HOLD_MS = 10000;
     /** A connection that has not polled for this long is gone (the negotiated DisconnectTimeout). */
     private static final long DISCONNECT_TIMEOUT_MS = 30000;
 
@@ -50,7 +50,6 @@ public class ChatHub implements HttpHandler {
         final int userId;
         final Object generation;
         final LinkedBlockingQueue<JsonObject> queue = new LinkedBlockingQueue<>();
-        volatile boolean aborted;
         volatile boolean polling;
         volatile long lastSeen = System.currentTimeMillis();
         long cursor;
@@ -67,6 +66,14 @@ public class ChatHub implements HttpHandler {
         mGeneration = generation;
     }
 
+    /** Mounts a hub on the server and has it push each chat message the server stores. */
+    static ChatHub mount(StandInServer server) {
+        ChatHub hub = new ChatHub(server::userIdForToken, server::data);
+        server.addContext(PATH, hub);
+        server.chatMessageListener = hub::push;
+        return hub;
+    }
+
     /** Sends one ChatMessage JSON (already as that user sees it) to the user's open connections. */
     public void push(int userId, JsonObject chatMessage) {
         JsonObject call = new JsonObject();
@@ -80,7 +87,7 @@ public class ChatHub implements HttpHandler {
         for (Connection connection : mConnections.values()) {
             if (!connection.polling && now - connection.lastSeen > DISCONNECT_TIMEOUT_MS) {
                 mConnections.remove(connection.id);
-            } else if (connection.userId == userId && connection.generation == generation && !connection.aborted) {
+            } else if (connection.userId == userId && connection.generation == generation) {
                 connection.queue.add(call);
             }
         }
@@ -109,9 +116,9 @@ public class ChatHub implements HttpHandler {
                     answer(exchange, 200, "{}");
                     break;
                 case "abort":
-                    Connection connection = mConnections.remove(String.valueOf(query.get("connectionToken")));
+                    // signalr4j aborts before it reconnects, so this only ends the held poll
+                    Connection connection = mConnections.get(String.valueOf(query.get("connectionToken")));
                     if (connection != null) {
-                        connection.aborted = true;
                         connection.queue.add(new JsonObject());
                     }
                     answer(exchange, 200, "");
@@ -148,7 +155,7 @@ public class ChatHub implements HttpHandler {
     private void receive(HttpExchange exchange, Map<String, String> query, String action) throws IOException {
         Connection connection = mConnections.get(String.valueOf(query.get("connectionToken")));
         JsonObject body = new JsonObject();
-        if (connection == null || connection.aborted || connection.generation != mGeneration.get()) {
+        if (connection == null || connection.generation != mGeneration.get()) {
             if (connection != null) {
                 mConnections.remove(connection.id);
             }

@@ -80,6 +80,7 @@ public class StandInServer {
         ShopRoutes.register(this);
         BookingRoutes.register(this);
         ChatRoutes.register(this);
+        ChatHub.mount(this);
         reset(dataFile);
     }
 
