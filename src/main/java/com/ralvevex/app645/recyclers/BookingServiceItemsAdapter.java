@@ -1,12 +1,6 @@
 package com.ralvevex.app645.recyclers;
 
-import android.content.Context;
-import android.content.res.ColorStateList;
 import android.content.res.Resources;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.LayerDrawable;
-import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +16,7 @@ import com.ralvevex.app645.R;
 import com.ralvevex.app645.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app645.models.booking.BookingServiceModel;
 import com.ralvevex.app645.models.tools.CurrencyProvider;
+import com.ralvevex.app645.utils.AddToCartStyleHelper;
 import com.ralvevex.app645.utils.Logger;
 import com.ralvevex.app645.utils.PriceFormatter;
 
@@ -97,9 +92,9 @@ public class BookingServiceItemsAdapter extends RecyclerView.Adapter<BookingServ
                          final CurrencyProvider currencyProvider) {
             // Background, text color and icon are rebuilt from the brand color on every bind, so a
             // changed brand color shows on the next bind.
-            mAddButton.setBackground(addButtonBg(mAddButton.getContext(), brandColorProvider));
-            mAddButton.setTextColor(addButtonTextColor(brandColorProvider));
-            mAddButton.setCompoundDrawablesWithIntrinsicBounds(addButtonIcon(mAddButton.getContext(), brandColorProvider), null, null, null);
+            mAddButton.setBackground(AddToCartStyleHelper.addButtonBackground(mAddButton.getResources(), brandColorProvider));
+            mAddButton.setTextColor(AddToCartStyleHelper.addButtonTextColor(brandColorProvider));
+            mAddButton.setCompoundDrawablesWithIntrinsicBounds(AddToCartStyleHelper.addButtonIcon(mAddButton.getResources(), brandColorProvider), null, null, null);
 
             mTitleView.setText(model.name());
             StringBuilder totalDuration = new StringBuilder();
@@ -139,61 +134,6 @@ public class BookingServiceItemsAdapter extends RecyclerView.Adapter<BookingServ
             if (!model.isChecked()) {
                 addServiceButton.setOnClickListener(onItemClicked(model, onAddClickedListener, addServiceButton));
             }
-        }
-
-        /**
-         * Order matters because the first matching state wins. Disabled, pressed and focused all
-         * get the filled look before the enabled outline. The stroke width of 3 is in pixels.
-         */
-        private StateListDrawable addButtonBg(Context context, BrandColorProvider brandColorProvider) {
-            StateListDrawable states = new StateListDrawable();
-            GradientDrawable normalDrawable = (GradientDrawable)context.getResources().getDrawable(R.drawable.bordered_button_normal);
-            normalDrawable.setStroke(3, brandColorProvider.provideBrandColor());
-            GradientDrawable pressedDrawable = (GradientDrawable)context.getResources().getDrawable(R.drawable.bordered_button_pressed);
-            pressedDrawable.setStroke(3, brandColorProvider.provideBrandColor());
-            pressedDrawable.setColor(brandColorProvider.provideBrandColor());
-            // A negated state matches only when the view is disabled, so a checked service appears
-            // filled.
-            states.addState(new int[]{-android.R.attr.state_enabled}, pressedDrawable);
-            states.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
-            states.addState(new int[]{android.R.attr.state_focused}, pressedDrawable);
-            states.addState(new int[]{android.R.attr.state_enabled}, normalDrawable);
-            return states;
-        }
-
-        /**
-         * White text on the filled states, brand-colored text on the outline. The four state rows
-         * pair index for index with the four colors.
-         */
-        private ColorStateList addButtonTextColor(BrandColorProvider brandColorProvider) {
-            int[][] states = new int[][]{{-android.R.attr.state_enabled},
-                                         {android.R.attr.state_pressed},
-                                         {android.R.attr.state_focused},
-                                         {android.R.attr.state_enabled}};
-
-            int[] colors = new int[]{Color.WHITE, Color.WHITE, Color.WHITE, brandColorProvider.provideBrandColor()};
-            return new ColorStateList(states, colors);
-        }
-
-        /**
-         * Uses the same state order as the background. Both icon variants get their add_icon_bg
-         * layer filled with the brand color. The casts require those resources to be layer lists
-         * holding a shape layer with that id.
-         */
-        private StateListDrawable addButtonIcon(Context context, BrandColorProvider brandColorProvider) {
-            StateListDrawable states = new StateListDrawable();
-            LayerDrawable normalDrawable = (LayerDrawable)context.getResources().getDrawable(R.drawable.add_button_icon_normal);
-            GradientDrawable normalGradient = (GradientDrawable)normalDrawable.findDrawableByLayerId(R.id.add_icon_bg);
-            normalGradient.setColor(brandColorProvider.provideBrandColor());
-            LayerDrawable pressedDrawable = (LayerDrawable)context.getResources().getDrawable(R.drawable.add_button_icon_pressed);
-            GradientDrawable pressedGradient = (GradientDrawable)pressedDrawable.findDrawableByLayerId(R.id.add_icon_bg);
-            pressedGradient.setColor(brandColorProvider.provideBrandColor());
-
-            states.addState(new int[]{-android.R.attr.state_enabled}, pressedDrawable);
-            states.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
-            states.addState(new int[]{android.R.attr.state_focused}, pressedDrawable);
-            states.addState(new int[]{android.R.attr.state_enabled}, normalDrawable);
-            return states;
         }
 
         /**
