@@ -73,13 +73,18 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
             mHourDayWeekView.setText(TimeUtils.getFormattedHourDayWeekWithoutDST(currentTime, model.startTime()));
             // Example: app name "Salon", staff "Anna" and "Stylist" give "Salon Anna Stylist".
             mTitleView.setText(mAppName + " " + model.staff().name() + " " + model.staff().profession());
-            // Past events hide the button with INVISIBLE, so the row keeps its layout space.
+            // Past events hide the button with INVISIBLE, so the row keeps its layout space. Every
+            // branch sets the listener, and case 0 restores the text and background, because rows
+            // are recycled.
             if (model.isPastEvent()) {
                 mDeclineButton.setVisibility(View.INVISIBLE);
+                mDeclineButton.setOnClickListener(null);
             } else {
                 switch (model.status()) {
                     case 0:
                         mDeclineButton.setVisibility(View.VISIBLE);
+                        mDeclineButton.setBackgroundResource(R.drawable.bordered_button_normal);
+                        mDeclineButton.setText(R.string.DECLINE);
                         mDeclineButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

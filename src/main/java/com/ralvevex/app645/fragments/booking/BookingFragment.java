@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import com.ralvevex.app645.MainApplication;
 import com.ralvevex.app645.R;
 import com.ralvevex.app645.components.NavigationItemsOrderManager;
+import com.ralvevex.app645.components.network.ServerErrorConverter;
 import com.ralvevex.app645.fragments.booking.calendar.OnServicesUpdatedListener;
 import com.ralvevex.app645.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app645.fragments.interfaces.OnBookingCompletedListener;
@@ -402,7 +403,7 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
         Logger.v(TAG, "onBookingError: " + errorMsg);
         // Only this error code changes the UI. It reloads the calendar and returns to the schedule
         // step. Any other error is only logged.
-        if (errorMsg.equals("ERROR_TIME_FOR_BOOKING_IS_NOT_FREE")) {
+        if (ServerErrorConverter.ERROR_TIME_FOR_BOOKING_IS_NOT_FREE.equals(errorMsg)) {
             mScheduleFragment.showCalendar();
             showScheduleFragment();
         }

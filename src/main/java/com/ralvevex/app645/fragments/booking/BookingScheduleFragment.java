@@ -34,7 +34,7 @@ public class BookingScheduleFragment extends Fragment implements OnNextTabEnable
     private static final String TAG = BookingScheduleFragment.class.getSimpleName();
 
     /**
-     * Starts false and becomes true on the first time selection. Nothing here resets it.
+     * Starts false and becomes true on a time selection. initCalendar resets it.
      */
     private boolean mOnNextTabEnabled = false;
 
@@ -142,6 +142,10 @@ public class BookingScheduleFragment extends Fragment implements OnNextTabEnable
 
     private void initCalendar() {
         Logger.v(TAG, "initCalendar");
+        // A rebuilt calendar drops the time picked on the old one.
+        mOnNextTabEnabled = false;
+        mPickedTime = 0;
+        mGroupDuration = 0;
         // Using replace keeps at most one calendar in the container, however often showCalendar
         // runs.
         getChildFragmentManager().beginTransaction().replace(R.id.calendar_container, new CalendarFragment()).commit();
@@ -180,7 +184,7 @@ public class BookingScheduleFragment extends Fragment implements OnNextTabEnable
 
     @Override
     public boolean onNextTabEnabled() {
-        // Stays false until onTimeSelected has run once.
+        // Stays false until onTimeSelected has run on the current calendar.
         return mOnNextTabEnabled;
     }
 

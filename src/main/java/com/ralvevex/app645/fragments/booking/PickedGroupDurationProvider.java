@@ -1,7 +1,7 @@
 package com.ralvevex.app645.fragments.booking;
 
 /**
- * Supplies the group duration as an int, while confirmation takes a long.
+ * Supplies the group duration in minutes.
  */
 public interface PickedGroupDurationProvider {
     int pickedGroupDuration();

@@ -50,6 +50,7 @@ import com.ralvevex.app645.utils.ErrorHelper;
 import com.ralvevex.app645.utils.IntentUtils;
 import com.ralvevex.app645.utils.Logger;
 import com.ralvevex.app645.utils.StringListAlertDialog;
+import com.ralvevex.app645.utils.TimeUtils;
 import com.ralvevex.app645.utils.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -507,7 +508,8 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // This must read mAppointmentToDecline before the fields are cleared below.
-                IntentUtils.startShowingCalendarDateActivity(getContext(), mAppointmentToDecline.startTime());
+                IntentUtils.startShowingCalendarDateActivity(getContext(),
+                        TimeUtils.getTimeForGoogleCalendar(mAppointmentToDecline.startTime()));
                 mAppointmentToDecline = null;
                 mAppointmentToDeclinePosition = null;
             }
