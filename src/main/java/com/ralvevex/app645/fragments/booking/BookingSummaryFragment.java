@@ -247,7 +247,7 @@ public class BookingSummaryFragment extends Fragment {
 
     /**
      * The end of the appointment in ms: a group service lasts the picked session's duration; simple
-     * services last the sum of their durations and waiting times, all in minutes.
+     * services last the sum of their durations, all in minutes.
      */
     static long endTime(long startTime, List<BookingServiceModel> services, int groupDuration) {
         long minutes = 0;
@@ -255,7 +255,7 @@ public class BookingSummaryFragment extends Fragment {
             minutes = groupDuration;
         } else {
             for (BookingServiceModel service : services) {
-                minutes += service.duration() + Math.max(0, service.waitingTime());
+                minutes += service.duration();
             }
         }
         return startTime + minutes * 60000L;

@@ -25,8 +25,8 @@ public class BookingSummaryRulesTest {
         List<BookingServiceModel> simple = services("[" +
                 "{\"id\":1,\"type\":0,\"duration\":30,\"waitingTime\":10,\"prices\":[{\"value\":9,\"currencyId\":1},{\"value\":25,\"currencyId\":2}]}," +
                 "{\"id\":2,\"type\":0,\"duration\":45,\"waitingTime\":0,\"prices\":[{\"value\":12.5,\"currencyId\":2}]}]");
-        // simple services last their durations and waiting times together; the picked hour's duration is not used
-        assertEquals(START + 85 * 60000L, BookingSummaryFragment.endTime(START, simple, 90));
+        // simple services last the sum of their durations; the picked hour's duration is not used
+        assertEquals(START + 75 * 60000L, BookingSummaryFragment.endTime(START, simple, 90));
         assertEquals(37.5, BookingSummaryFragment.totalPrice(euro, simple), 0.001);
 
         // a group service lasts the duration of the picked session
