@@ -48,7 +48,11 @@ public class VideoMetadataHelper {
         } else {
             result = Integer.parseInt(value);
         }
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            // release() declares IOException from API 29 on; the value is already read
+        }
         return result;
     }
 
