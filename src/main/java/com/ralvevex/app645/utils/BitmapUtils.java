@@ -94,7 +94,11 @@ public class BitmapUtils {
         media.setDataSource(videoPath);
         // Time 0 asks for the first frame. The result may be null.
         Bitmap thumb = media.getFrameAtTime(0);
-        media.release();
+        try {
+            media.release();
+        } catch (IOException e) {
+            // release() declares IOException from API 29 on; the frame is already read
+        }
         return thumb;
     }
 }
