@@ -390,9 +390,9 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
             recycler.addItemDecoration(decoration);
         }
 
-        Integer[] drawerIcons = { mTemplate.drawerFeedIcon(), mTemplate.drawerShopIcon(), mTemplate.drawerMyAccountIcon(),
+        Integer[] drawerIcons = { mTemplate.drawerFeedIcon(), mTemplate.drawerShopIcon(), mTemplate.drawerMyProfileIcon(),
                 mTemplate.drawerAboutIcon(), mTemplate.drawerGalleryIcon(), mTemplate.drawerChatIcon(),
-                mTemplate.drawerMyProfileIcon(), mTemplate.drawerBookingIcon() };
+                mTemplate.drawerMyAccountIcon(), mTemplate.drawerBookingIcon() };
         List<DrawerItem> drawerItems = new ArrayList<>();
         List<NavigationItem> navigationItems = mNavigationItemsOrderManager.restore();
         for (NavigationItem item : navigationItems) {
@@ -405,7 +405,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
         artyGeekLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.openUrl(MenuActivity.this, "https://vendor.example/");
+                IntentUtils.openUrl(MenuActivity.this, com.ralvevex.app645.Configuration.ARTY_GEEK_APPS_URL);
             }
         });
 
@@ -477,7 +477,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
             } else {
                 String action = intent.getAction();
                 Logger.v(TAG, "handleNotificationIntent, action " + action);
-                switch (action) {
+                switch (action != null ? action : "") {
                     case "ACTION_CHAT_NOTIFICATION_OPENED": {
                         Logger.v(TAG, "ACTION_CHAT_NOTIFICATION_OPENED");
                         ChatMessage message = (ChatMessage)intent.getSerializableExtra("CHAT_MESSAGE_EXTRA");
@@ -985,7 +985,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
             // If the account or profile screen is on top, pop it first so the login screen
             // replaces it instead of stacking over it.
             if (tag != null && (tag.equals(MyAccountFragment.TAG) || tag.equals(MyProfileFragment.TAG))) {
-                mFragmentManager.popBackStack();
+                mFragmentManager.popBackStackImmediate();
             }
         }
         // With a token present the session is treated as expired: the account is removed and mode
