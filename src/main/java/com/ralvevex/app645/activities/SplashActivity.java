@@ -33,6 +33,7 @@ import com.ralvevex.app645.models.about.ShopSchedule;
 import com.ralvevex.app645.models.event.bus.ShowBlockScreenEvent;
 import com.ralvevex.app645.models.settings.AppBrand;
 import com.ralvevex.app645.models.settings.AppConfig;
+import com.ralvevex.app645.models.settings.Currency;
 import com.ralvevex.app645.models.settings.DeliveryProvider;
 import com.ralvevex.app645.models.settings.NavigationItem;
 import com.ralvevex.app645.models.templates.AbstractTemplate;
@@ -230,7 +231,10 @@ public class SplashActivity extends BaseActivity implements SwipeRefreshLayout.O
             mDeliveryProvidersManager.store(deliveryProviders);
         }
 
-        mCurrenciesManager.store(appConfig.currencies());
+        List<Currency> currencies = appConfig.currencies();
+        if (currencies != null) {
+            mCurrenciesManager.store(currencies);
+        }
 
         // With an invalid brand or invalid settings the activity shows a toast and stays on the
         // splash screen. A swipe refresh is then the way to retry. With valid brand but invalid

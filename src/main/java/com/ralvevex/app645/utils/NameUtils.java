@@ -1,16 +1,18 @@
 package com.ralvevex.app645.utils;
 
+import com.ralvevex.app645.Configuration;
+
 public final class NameUtils {
 
     /**
-     * Both names empty gives "Someone". A first name alone keeps a trailing space.
+     * Both names empty gives the placeholder name. A first name alone keeps a trailing space.
      */
     public static String buildFullName(String firstName, String lastName) {
         String fullName;
         boolean emptyFirstName = Utils.isEmpty(firstName);
         boolean emptyLastName = Utils.isEmpty(lastName);
         if (emptyFirstName && emptyLastName) {
-            fullName = "Someone";
+            fullName = Configuration.EMPTY_USERNAME_PLACEHOLDER;
         } else {
             StringBuilder nameBuilder = new StringBuilder();
             if (!emptyFirstName) {

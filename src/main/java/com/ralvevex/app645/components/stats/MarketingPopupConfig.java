@@ -2,6 +2,8 @@ package com.ralvevex.app645.components.stats;
 
 import android.content.SharedPreferences;
 
+import com.ralvevex.app645.Configuration;
+
 /**
  * Persisted counters and flags deciding when to prompt for rating and sharing. Values survive
  * restarts via SharedPreferences.
@@ -45,8 +47,7 @@ public class MarketingPopupConfig {
      * The rate prompt is due after five increments and stays due until the counter is cleared.
      */
     public boolean isCounterForRateReached() {
-        final int COUNTER_REACH_FOR_ASK_FOR_RATE = 5;
-        return tillRatingCounter() >= COUNTER_REACH_FOR_ASK_FOR_RATE;
+        return tillRatingCounter() >= Configuration.DEFAULT_RATE_COUNTER_THRESHOLD;
     }
 
     // Config for sharing
@@ -82,7 +83,7 @@ public class MarketingPopupConfig {
 
     public long shareTimeThreshold() {
         // defaults to one hour
-        return mSharedPreferences.getLong(SHARE_TIME_THRESHOLD_PREF, 3600000L);
+        return mSharedPreferences.getLong(SHARE_TIME_THRESHOLD_PREF, Configuration.DEFAULT_SHARE_TIME_THRESHOLD);
     }
 
     /**

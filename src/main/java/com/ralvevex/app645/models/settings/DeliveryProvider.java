@@ -45,10 +45,13 @@ public class DeliveryProvider {
     }
     
     /**
-     * Linear scan where the first match wins if a currency appears twice. Throws
-     * NullPointerException when shipmentPrices was missing from the JSON.
+     * Linear scan where the first match wins if a currency appears twice. Missing shipmentPrices
+     * means no price.
      */
     private ShipmentPrice find(int currencyId) {
+        if (mShipmentPrices == null) {
+            return null;
+        }
         for (ShipmentPrice shipmentPrice : mShipmentPrices) {
             if (shipmentPrice.currencyId() == currencyId) {
                 return shipmentPrice;

@@ -43,11 +43,10 @@ public class ShopScheduleHelper {
             Calendar workEnd = getEndCalendar(workTime.end(), now, workStart);
 
             TimePeriod lunchTime = currentDay.lunchTime();
-            Calendar lunchStart = getStartCalendar(lunchTime.start(), now);
-            Calendar lunchEnd = getEndCalendar(lunchTime.end(), now, lunchStart);
 
             boolean isInWorkRange = now.after(workStart) && now.before(workEnd);
-            boolean isLunchTimeOff = currentDay.isLunchTimeOff();
+            // A day without lunch time counts as one with lunch time off.
+            boolean isLunchTimeOff = currentDay.isLunchTimeOff() || lunchTime == null;
 
             Logger.v(TAG, "timeOffsetInHours " + shopSchedule.timeOffsetInHours());
             Logger.v(TAG, "isInWorkRange " + isInWorkRange + ", isLunchTimeOff " + isLunchTimeOff);
@@ -55,12 +54,14 @@ public class ShopScheduleHelper {
             Logger.v(TAG, "now: " + Utils.formatFullDate(now));
             Logger.v(TAG, "work start: " + Utils.formatFullDate(workStart));
             Logger.v(TAG, "work end: " + Utils.formatFullDate(workEnd));
-            Logger.v(TAG, "lunch start: " + Utils.formatFullDate(lunchStart));
-            Logger.v(TAG, "lunch end: " + Utils.formatFullDate(lunchEnd));
 
             if (isLunchTimeOff) {
                 isOpen = isInWorkRange;
             } else {
+                Calendar lunchStart = getStartCalendar(lunchTime.start(), now);
+                Calendar lunchEnd = getEndCalendar(lunchTime.end(), now, lunchStart);
+                Logger.v(TAG, "lunch start: " + Utils.formatFullDate(lunchStart));
+                Logger.v(TAG, "lunch end: " + Utils.formatFullDate(lunchEnd));
                 boolean isInLunchRange = now.after(lunchStart) && now.before(lunchEnd);
                 Logger.v(TAG, "isInLunchRange " + isInLunchRange);
                 isOpen = isInWorkRange && !isInLunchRange;
