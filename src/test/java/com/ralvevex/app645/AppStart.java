@@ -75,14 +75,17 @@ public final class AppStart {
         }
     };
 
-    static {
-        try {
-            RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
-                @Override public Scheduler getNewThreadScheduler() { return Schedulers.from(TRACKED); }
-                @Override public Scheduler getIOScheduler() { return Schedulers.from(TRACKED); }
-            });
-        } catch (IllegalStateException alreadyRegistered) {
-            // one hook per class loader is enough
+    private static final RxJavaSchedulersHook TRACKED_HOOK = new RxJavaSchedulersHook() {
+        @Override public Scheduler getNewThreadScheduler() { return Schedulers.from(TRACKED); }
+        @Override public Scheduler getIOScheduler() { return Schedulers.from(TRACKED); }
+    };
+
+    /** Routes RxJava's background work to the watched pool, even where an earlier test started RxJava. */
+    private static void watchBackgroundWork() {
+        if (RxJavaPlugins.getInstance().getSchedulersHook() != TRACKED_HOOK) {
+            RxJavaPlugins.getInstance().reset();
+            RxJavaPlugins.getInstance().registerSchedulersHook(TRACKED_HOOK);
+            Schedulers.reset();
         }
     }
 
@@ -132,6 +135,7 @@ public final class AppStart {
     public static ActivityController<SplashActivity> launchSplash() {
         // Frames come only as the clock is moved on, so endless progress animations leave idle() an end.
         ShadowChoreographer.setPaused(true);
+        watchBackgroundWork();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -145,6 +149,10 @@ public final class AppStart {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        for (int wait = 0; wait < 50 && intent == null; wait++) {
+            settle(100);
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
