@@ -3,6 +3,7 @@ package com.ralvevex.app645.fragments.booking;
 import android.content.Intent;
 import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -104,12 +105,35 @@ public class BookingJobsTest {
         assertFalse(schedule.onNextTabEnabled());
     }
 
+    /** A group service books a whole session: session times in two columns, ending with the session. */
+    @Test
+    public void aGroupServiceBooksItsSession() {
+        MenuActivity menu = AppStart.launch();
+        AppStart.logIn(menu, "anna@example.com", "anna1234");
+        pickStaffAndService(menu, 2);
+        pickDay(menu, null);
+        RecyclerView hours = list(AppStart.visible(menu, HourPickerFragment.class).getView(), R.id.hour_picker_recycler);
+        assertEquals(2, ((GridLayoutManager) hours.getLayoutManager()).getSpanCount());
+        hourCells(menu).get(0).performClick();
+        long start = AppStart.visible(menu, BookingScheduleFragment.class).pickedDate();
+        shadowOf(menu).clickMenuItem(R.id.menu_item_done);
+        settle();
+        AppStart.visible(menu, BookingSummaryFragment.class).getView().findViewById(R.id.confirm_button).performClick();
+        settle();
+
+        Intent event = shadowOf(menu).getNextStartedActivity();
+        assertEquals(TimeUtils.getTimeForGoogleCalendar(start + 60 * MINUTE),
+                event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
+        assertEquals(start, StandInServer.shared().data().getAsJsonArray("bookings").get(0).getAsJsonObject()
+                .get("startTime").getAsLong());
+    }
+
     /**
-     * Opens booking from the drawer, picks the first staff member, Cut and its suggested Wash, goes
-     * on with Done and picks the day with that label, or the first free day for null; returns the
-     * picked day's label, or null when the wanted day is not free.
+     * Opens booking from the drawer and picks the first staff member and the service at that row of
+     * the first category (Cut, Colour, then the group Styling workshop); Cut's suggestion Wash is
+     * taken too. Done leads on to the calendar.
      */
-    private static String openDay(MenuActivity menu, String wanted) {
+    private static void pickStaffAndService(MenuActivity menu, int serviceRow) {
         AppStart.openDrawerItem(menu, "Book a visit");
         clickRow(AppStart.visible(menu, BookingChooseStaffFragment.class).getView(), R.id.recycler, 0);
         settle();
@@ -117,14 +141,27 @@ public class BookingJobsTest {
         settle();
         RecyclerView services = list(AppStart.visible(menu, BookingServiceItemsFragment.class).getView(),
                 R.id.services_recycler);
-        services.getChildAt(0).findViewById(R.id.add_button).performClick();
+        services.getChildAt(serviceRow).findViewById(R.id.add_button).performClick();
         settle();
-        View suggestion = AppStart.visible(menu, BookingServiceSuggestionFragment.class).getView();
-        assertEquals("Wash", text(suggestion, R.id.service_name));
-        suggestion.findViewById(R.id.button_yes).performClick();
+        if (serviceRow == 0) {
+            View suggestion = AppStart.visible(menu, BookingServiceSuggestionFragment.class).getView();
+            assertEquals("Wash", text(suggestion, R.id.service_name));
+            suggestion.findViewById(R.id.button_yes).performClick();
+        }
         shadowOf(menu).clickMenuItem(R.id.menu_item_done);
         settle();
+    }
 
+    /**
+     * Picks Cut and Wash, then the day with that label, or the first free day for null; returns the
+     * picked day's label, or null when the wanted day is not free.
+     */
+    private static String openDay(MenuActivity menu, String wanted) {
+        pickStaffAndService(menu, 0);
+        return pickDay(menu, wanted);
+    }
+
+    private static String pickDay(MenuActivity menu, String wanted) {
         ViewPager months = (ViewPager) AppStart.visible(menu, MonthViewPagerFragment.class).getView();
         for (int page = 0; page < months.getChildCount(); page++) {
             RecyclerView days = list(months.getChildAt(page), R.id.calendar_recycler);
