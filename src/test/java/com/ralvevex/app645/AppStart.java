@@ -113,15 +113,17 @@ public final class AppStart {
     private static void awaitQuiet() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         int quietRounds = 0;
-        for (int round = 0; round < 2000 && quietRounds < 3; round++) {
+        for (int round = 0; round < 2000 && quietRounds < 5; round++) {
             if (PENDING.get() > 0) {
                 quietRounds = 0;
             } else if (!main.isIdle()) {
                 main.idle();
                 quietRounds = 0;
             } else {
-                main.idleFor(10, TimeUnit.MILLISECONDS);
-                quietRounds++;
+                // fragment transitions and other animations end as the clock moves on
+                main.idleFor(100, TimeUnit.MILLISECONDS);
+                // quiet only if the step ran nothing that handed on more work
+                quietRounds = main.isIdle() && PENDING.get() == 0 ? quietRounds + 1 : 0;
             }
             LockSupport.parkNanos(5000000L);
         }

@@ -68,10 +68,13 @@ public class StartJobsTest {
     @Test
     public void drawerEntriesOpenTheirScreensAndTemplatesPickTheirDrawer() {
         MenuActivity menu = AppStart.launch();
-        for (String title : Arrays.asList("Gallery", "Chat", "About us", "Shop", "Book a visit")) {
+        AppStart.logIn(menu, "anna@example.com", "anna1234");
+        for (String title : Arrays.asList("Gallery", "Chat", "About us", "My profile", "Shop", "Book a visit")) {
             AppStart.openDrawerItem(menu, title);
             assertEquals(title, menu.getSupportActionBar().getTitle().toString());
         }
+        AppStart.openDrawerItem(menu, "Settings"); // the settings screen names itself
+        assertEquals(mApp.getString(R.string.MY_SETTINGS), menu.getSupportActionBar().getTitle().toString());
 
         Class<?>[] adapters = {DefaultDrawerAdapter.class, FashionDrawerAdapter.class,
                 RestaurantDrawerAdapter.class, FlowersDrawerAdapter.class};
@@ -82,6 +85,18 @@ public class StartJobsTest {
             RecyclerView drawer = (RecyclerView) themed.findViewById(R.id.navigation_recycler);
             assertEquals(adapters[templateType], drawer.getAdapter().getClass());
         }
+    }
+
+    @Test
+    public void expiredSessionShowsLogin() {
+        MenuActivity menu = AppStart.launch();
+        AppStart.logIn(menu, "anna@example.com", "anna1234");
+        menu.onBackPressed();
+        AppStart.settle();
+        AppStart.server().reset(); // the server forgets the session
+        AppStart.openDrawerItem(menu, "My profile");
+        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MyAccountFragment);
+        assertEquals(mApp.getString(R.string.ERROR_USER_IS_UNAUTHORIZED), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
