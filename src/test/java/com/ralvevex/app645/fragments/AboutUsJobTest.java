@@ -29,18 +29,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class AboutUsJobTest {
 
     @Test
-    public void aboutUsShowsTheDetailsAndOpensCallAndMaps() {
+    public void aboutUsShowsTheDetailsAndOpensCallAndMaps() throws Exception {
         MenuActivity menu = AppStart.launch();
         shadowOf(menu.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         AppStart.openDrawerItem(menu, "About us");
 
         AboutUsFragment about = AppStart.visible(menu, AboutUsFragment.class);
         View root = about.getView();
+        TextView description = (TextView) root.findViewById(R.id.description);
+        // The details may still be on their way to the main thread when settle() returns.
+        for (int i = 0; i < 100 && description.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            AppStart.settle();
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 800, 4000);
-        assertEquals("Harbor Studio: hair, style and a small shop by the sea.",
-                ((TextView) root.findViewById(R.id.description)).getText().toString());
+        assertEquals("Harbor Studio: hair, style and a small shop by the sea.", description.getText().toString());
 
         RecyclerView phones = (RecyclerView) root.findViewById(R.id.phones_recycler);
         assertEquals(2, phones.getAdapter().getItemCount());
