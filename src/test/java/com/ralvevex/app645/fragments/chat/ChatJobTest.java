@@ -88,6 +88,24 @@ public class ChatJobTest {
         assertEquals("Shall we meet at ten?", text(messages.getChildAt(1), R.id.message_body));
     }
 
+    /** The list's support action opens the support room; the first message there starts the chat. */
+    @Test
+    public void theSupportActionOpensARoomWhoseFirstMessageStartsTheChat() {
+        MenuActivity menu = AppStart.launch();
+        AppStart.logIn(menu, "ben@example.com", "ben12345");
+        AppStart.openDrawerItem(menu, "Chat");
+        shadowOf(menu).clickMenuItem(R.id.menu_item_chat_admin);
+        AppStart.settle();
+
+        assertEquals(menu.getString(R.string.SUPPORT), menu.getTitle().toString());
+        View room = AppStart.visible(menu, ChatRoomFragment.class).getView();
+        ((EditText) room.findViewById(R.id.message_text)).setText("Do you open on Saturday?");
+        room.findViewById(R.id.send_message).performClick();
+        AppStart.settle();
+        assertEquals("Do you open on Saturday?", lastMessage().get("body").getAsString());
+        assertEquals(2, lastMessage().get("ownerId").getAsInt());
+    }
+
     /** Runs the chat service's queued start requests, as the system would. */
     private void runChatService() {
         Application app = RuntimeEnvironment.getApplication();
