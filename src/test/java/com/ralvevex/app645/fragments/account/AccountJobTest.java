@@ -1,5 +1,6 @@
 package com.ralvevex.app645.fragments.account;
 
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.view.View;
 
@@ -9,6 +10,12 @@ import com.ralvevex.app645.R;
 import com.ralvevex.app645.activities.MenuActivity;
 import com.ralvevex.app645.standin.StandInServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,8 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: sign up, then log in with the new account; a wrong password shows the mapped message. */
+/** Job 22: sign up, log in with the new account (a wrong password shows the mapped message); social login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 
@@ -54,5 +62,33 @@ public class AccountJobTest {
         login.findViewById(R.id.main_button).performClick();
         AppStart.settle(1000);
         AppStart.visible(menu, UserAccountFragment.class);
+    }
+
+    /** The Facebook button opens the sign-in page; the account picked there is logged in. */
+    @Test
+    public void socialLoginThroughTheServersPage() throws Exception {
+        MenuActivity menu = AppStart.launch();
+        AppStart.openDrawerItem(menu, "Settings");
+        AppStart.visible(menu, LoginFragment.class).getView().findViewById(R.id.login_with_facebook).performClick();
+        AppStart.settle();
+
+        WebView web = (WebView) AppStart.visible(menu, WebSocialLoginFragment.class).getView().findViewById(R.id.web_view);
+        String page = read(new URL(shadowOf(web).getLastLoadedUrl()));
+        Matcher anna = Pattern.compile("id=\"user1\" href=\"([^\"]+)\"").matcher(page);
+        assertTrue(page, anna.find());
+        HttpURLConnection pick = (HttpURLConnection) new URL(anna.group(1).replace("&amp;", "&")).openConnection();
+        pick.setInstanceFollowRedirects(false);
+        String redirect = pick.getHeaderField("Location");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+        AppStart.settle(1000);
+
+        View account = AppStart.visible(menu, UserAccountFragment.class).getView();
+        assertEquals("Anna", ((EditText) account.findViewById(R.id.first_name)).getText().toString());
+    }
+
+    private static String read(URL url) throws Exception {
+        try (Scanner scanner = new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A")) {
+            return scanner.next();
+        }
     }
 }
