@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,13 +81,17 @@ public final class AppStart {
         @Override public Scheduler getIOScheduler() { return Schedulers.from(TRACKED); }
     };
 
-    /** Routes RxJava's background work to the watched pool, even where an earlier test started RxJava. */
+    /**
+     * Routes RxJava's background work and AsyncTasks to the watched pool, even where an earlier test
+     * started RxJava.
+     */
     private static void watchBackgroundWork() {
         if (RxJavaPlugins.getInstance().getSchedulersHook() != TRACKED_HOOK) {
             RxJavaPlugins.getInstance().reset();
             RxJavaPlugins.getInstance().registerSchedulersHook(TRACKED_HOOK);
             Schedulers.reset();
         }
+        ShadowPausedAsyncTask.overrideExecutor(TRACKED);
     }
 
     private AppStart() { }
@@ -113,7 +118,7 @@ public final class AppStart {
     private static void awaitQuiet() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         int quietRounds = 0;
-        for (int round = 0; round < 2000 && quietRounds < 5; round++) {
+        for (int round = 0; round < 2000 && quietRounds < 8; round++) {
             if (PENDING.get() > 0) {
                 quietRounds = 0;
             } else if (!main.isIdle()) {
