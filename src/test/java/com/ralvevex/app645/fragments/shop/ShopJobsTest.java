@@ -1,5 +1,6 @@
 package com.ralvevex.app645.fragments.shop;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.ralvevex.app645.activities.MenuActivity;
 import com.ralvevex.app645.activities.SplashActivity;
 import com.ralvevex.app645.fragments.account.LoginFragment;
 import com.ralvevex.app645.fragments.account.SignInFragment;
+import com.ralvevex.app645.fragments.gallery.GalleryJobsTest;
 import com.ralvevex.app645.fragments.history.MyPurchasesListFragment;
 import com.ralvevex.app645.fragments.history.MyWishListFragment;
 import com.ralvevex.app645.models.shop.ShopProductModel;
@@ -28,6 +30,7 @@ import com.ralvevex.app645.standin.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -44,10 +47,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 14-18, each from the launcher intent against the stand-in
+ * Jobs 14-18 and the product share of job 10, each from the launcher intent against the stand-in
  * server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = GalleryJobsTest.ShadowImagesMedia.class)
 public class ShopJobsTest {
 
     private static Fragment top(MenuActivity menu) {
@@ -319,6 +323,23 @@ public class ShopJobsTest {
         assertEquals("€86.5", menu.getTitle().toString());
         View product = row(view(menu, R.id.recycler), R.id.product_name, "Running Shoes");
         assertEquals("1", ((TextView) product.findViewById(R.id.quantity)).getText().toString());
+    }
+
+    @Test
+    public void job10_shareAProductWithItsPriceAndPhoto() {
+        MenuActivity menu = launch();
+        openCategories(menu, "Clothing", "Shoes");
+        openProduct(menu, "Running Shoes");
+        tap(view(menu, R.id.share_button));
+        Intent chooser = null;
+        for (int i = 0; i < 50 && chooser == null; i++) {
+            settle();
+            chooser = shadowOf(menu).getNextStartedActivity();
+        }
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String message = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(message, message.contains("Running Shoes") && message.contains("$90.0"));
+        assertTrue(share.hasExtra(Intent.EXTRA_STREAM));
     }
 
     private static String text(MenuActivity menu, int id) {
