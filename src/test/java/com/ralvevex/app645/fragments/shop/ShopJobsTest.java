@@ -18,9 +18,6 @@ import com.ralvevex.app645.AppStart;
 import com.ralvevex.app645.Configuration;
 import com.ralvevex.app645.R;
 import com.ralvevex.app645.activities.MenuActivity;
-import com.ralvevex.app645.activities.SplashActivity;
-import com.ralvevex.app645.fragments.account.LoginFragment;
-import com.ralvevex.app645.fragments.account.SignInFragment;
 import com.ralvevex.app645.fragments.gallery.GalleryJobsTest;
 import com.ralvevex.app645.fragments.history.MyPurchasesListFragment;
 import com.ralvevex.app645.fragments.history.MyWishListFragment;
@@ -86,51 +83,9 @@ public class ShopJobsTest {
         throw new AssertionError("no row " + text + " in " + texts(recyclerView, textId));
     }
 
-    /** Lets pending requests answer (they run on real threads) and the screens settle. */
-    private static void settle() {
-        AppStart.settle(1000);
-        for (int i = 0; i < 10; i++) {
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            AppStart.settle(100);
-        }
-    }
-
-    /** From the launcher intent to the menu, once the splash has loaded the config. */
-    private static MenuActivity launch() {
-        AppStart.server();
-        SplashActivity splash = AppStart.launchSplash().get();
-        for (int i = 0; i < 100 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
-            settle();
-        }
-        return AppStart.next(splash, MenuActivity.class);
-    }
-
-    private static void drawer(MenuActivity menu, String title) {
-        AppStart.openDrawerItem(menu, title);
-        settle();
-    }
-
-    /** Anna logs in through the settings entry's login screen. */
-    private static void logIn(MenuActivity menu) {
-        drawer(menu, "Settings");
-        try {
-            AppStart.visible(menu, LoginFragment.class);
-        } catch (AssertionError signUpShown) {
-            tap(AppStart.visible(menu, SignInFragment.class).getView().findViewById(R.id.additional_button));
-        }
-        View login = AppStart.visible(menu, LoginFragment.class).getView();
-        ((EditText) login.findViewById(R.id.email_edit)).setText("anna@example.com");
-        ((EditText) login.findViewById(R.id.password_edit)).setText("anna1234");
-        tap(login.findViewById(R.id.main_button));
-    }
-
     private static void tap(View view) {
         view.performClick();
-        settle();
+        AppStart.settle();
     }
 
     private static View view(MenuActivity menu, int id) {
@@ -139,7 +94,7 @@ public class ShopJobsTest {
 
     /** Shop → the given categories → the product list. */
     private static void openCategories(MenuActivity menu, String... path) {
-        drawer(menu, "Shop");
+        AppStart.openDrawerItem(menu, "Shop");
         for (String category : path) {
             tap(row(view(menu, R.id.recycler), R.id.category_name, category));
         }
@@ -160,17 +115,16 @@ public class ShopJobsTest {
 
     private static void openCart(MenuActivity menu) {
         menu.invalidateOptionsMenu();
-        settle();
+        AppStart.settle();
         tap(menu.findViewById(R.id.cart_icon));
     }
 
     @Test
     public void job14_browseNestedCategoriesSearchAndAddTheCheapestSize() {
-        MenuActivity menu = launch();
-        drawer(menu, "Shop");
+        MenuActivity menu = AppStart.launch();
+        AppStart.openDrawerItem(menu, "Shop");
         assertEquals("Shop", menu.getTitle().toString());
         RecyclerView dbg = (RecyclerView) view(menu, R.id.recycler);
-        System.out.println("DBG top=" + top(menu) + " count=" + dbg.getAdapter().getItemCount() + " toast=" + ShadowToast.getTextOfLatestToast() + " vis=" + dbg.getVisibility() + " lm=" + dbg.getLayoutManager());
         assertEquals(listOf("Clothing", "Accessories"), texts(view(menu, R.id.recycler), R.id.category_name));
 
         tap(row(view(menu, R.id.recycler), R.id.category_name, "Clothing"));
@@ -179,7 +133,7 @@ public class ShopJobsTest {
 
         tap(row(view(menu, R.id.recycler), R.id.category_name, "Shirts"));
         ((EditText) view(menu, R.id.edit_search)).setText("LINEN");
-        settle();
+        AppStart.settle();
         assertEquals(listOf("Linen Shirt"), texts(view(menu, R.id.recycler), R.id.product_name));
 
         openProduct(menu, "Linen Shirt");
@@ -192,8 +146,8 @@ public class ShopJobsTest {
 
     @Test
     public void job15_wishAProductOnItsPageAndSeeTheWishesTab() {
-        MenuActivity menu = launch();
-        logIn(menu);
+        MenuActivity menu = AppStart.launch();
+        AppStart.logIn(menu, "anna@example.com", "anna1234");
         openCategories(menu, "Accessories");
         openProduct(menu, "Canvas Bag");
         TextView wish = (TextView) view(menu, R.id.wish_list_button);
@@ -203,17 +157,17 @@ public class ShopJobsTest {
         tap(wish);
         assertEquals(1, wishes(StandInServer.shared(), 1));
 
-        drawer(menu, "My profile");
+        AppStart.openDrawerItem(menu, "My profile");
         ViewPager tabs = (ViewPager) view(menu, R.id.viewpager);
         tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
-        settle();
+        AppStart.settle();
         MyWishListFragment wishList = AppStart.visible(menu, MyWishListFragment.class);
         assertEquals(listOf("Leather Belt"), texts(wishList.getView().findViewById(R.id.recycler), R.id.product_name));
     }
 
     @Test
     public void job16_cartListsQuantitiesAndRemovesOneAtATime() {
-        MenuActivity menu = launch();
+        MenuActivity menu = AppStart.launch();
         openCategories(menu, "Clothing", "Shoes");
         View addButton = row(view(menu, R.id.recycler), R.id.product_name, "Running Shoes").findViewById(R.id.add_to_cart_button);
         tap(addButton);
@@ -238,12 +192,12 @@ public class ShopJobsTest {
 
     @Test
     public void job17_checkoutWithDeliveryAndCouponPaysCashAndACardStaysUnpaid() throws Exception {
-        MenuActivity menu = launch();
-        logIn(menu);
+        MenuActivity menu = AppStart.launch();
+        AppStart.logIn(menu, "anna@example.com", "anna1234");
         openCategories(menu, "Clothing", "Shoes");
         tap(row(view(menu, R.id.recycler), R.id.product_name, "Running Shoes").findViewById(R.id.add_to_cart_button));
         menu.onBackPressed();
-        settle();
+        AppStart.settle();
         tap(row(view(menu, R.id.recycler), R.id.category_name, "Shirts"));
         openProduct(menu, "Linen Shirt");
         addToCartOnProductPage(menu);
@@ -251,13 +205,13 @@ public class ShopJobsTest {
         openCart(menu);
         ((android.support.v7.widget.Toolbar) menu.findViewById(R.id.toolbar)).getMenu()
                 .performIdentifierAction(R.id.menu_item_done, 0);
-        settle();
+        AppStart.settle();
         assertTrue(top(menu) instanceof FinalizePurchaseFragment);
         // $90 + $39.60 reaches the courier's $100 minimum: shipping is free; the post costs $3
         assertEquals("$129.60", text(menu, R.id.total_price));
         assertEquals("$0.00", text(menu, R.id.shipping_price));
         ((Spinner) view(menu, R.id.delivery_providers)).setSelection(1);
-        settle();
+        AppStart.settle();
         assertEquals("$3.00", text(menu, R.id.shipping_price));
         ((EditText) view(menu, R.id.coupon_edit)).setText("SAVE10");
         tap(view(menu, R.id.coupon_apply));
@@ -266,7 +220,10 @@ public class ShopJobsTest {
         tap(view(menu, R.id.add_payment_info));
         tap(view(menu, R.id.radio_cash));
         tap(view(menu, R.id.confirm_purchase_button));
-        settle();
+        // the button's success animation runs, step by step, before the purchase completes
+        AppStart.settle(3000);
+        AppStart.settle(3000);
+        AppStart.settle(3000);
 
         JsonObject purchase = lastPurchase();
         assertEquals(129.6, purchase.get("productsTotal").getAsDouble(), 0.001);
@@ -282,12 +239,15 @@ public class ShopJobsTest {
         openCart(menu);
         ((android.support.v7.widget.Toolbar) menu.findViewById(R.id.toolbar)).getMenu()
                 .performIdentifierAction(R.id.menu_item_done, 0);
-        settle();
+        AppStart.settle();
         tap(view(menu, R.id.radio_pick_from_store));
         tap(view(menu, R.id.add_payment_info));
         tap(view(menu, R.id.radio_credit_card));
         tap(view(menu, R.id.confirm_purchase_button));
-        settle();
+        // the button's success animation runs, step by step, before the purchase completes
+        AppStart.settle(3000);
+        AppStart.settle(3000);
+        AppStart.settle(3000);
         assertTrue(top(menu) instanceof WebPaymentFragment);
         WebView page = (WebView) view(menu, R.id.web_view);
         String payUrl = shadowOf(page).getLastLoadedUrl();
@@ -297,7 +257,7 @@ public class ShopJobsTest {
             assertTrue(endUrl, endUrl.startsWith(Configuration.PAYMENT_FAILURE_URL));
             page.getWebViewClient().onPageStarted(page, endUrl, null);
         }
-        settle();
+        AppStart.settle();
         assertEquals(menu.getString(R.string.PAYMENT_FAILED), ShadowToast.getTextOfLatestToast());
         assertFalse(lastPurchase().get("isPaid").getAsBoolean());
         assertEquals(1, menu.provideMyCartManager().totalQuantity());
@@ -305,15 +265,15 @@ public class ShopJobsTest {
 
     @Test
     public void job18_purchaseHistoryOpensAPurchasesProducts() {
-        MenuActivity menu = launch();
+        MenuActivity menu = AppStart.launch();
         StandInServer.shared().data().getAsJsonArray("purchases").add(new JsonParser().parse(
                 "{id:7,userId:1,currencyId:2,price:86.5,status:2,orderedTime:1700000000000,deliveredTime:1700100000000,"
                         + "items:[{id:2,name:'Running Shoes',prices:[],files:[],price:82.5,currencySymbol:'€',amount:1,subProducts:[]}]}"));
-        logIn(menu);
-        drawer(menu, "My profile");
+        AppStart.logIn(menu, "anna@example.com", "anna1234");
+        AppStart.openDrawerItem(menu, "My profile");
         ViewPager pager = (ViewPager) view(menu, R.id.viewpager);
         pager.setCurrentItem(1);
-        settle();
+        AppStart.settle();
         MyPurchasesListFragment purchases = AppStart.visible(menu, MyPurchasesListFragment.class);
         View row = row(purchases.getView().findViewById(R.id.recycler), R.id.price, "€86.5");
         assertEquals(menu.getString(R.string.PURCHASE_STATUS_DELIVERED), ((TextView) row.findViewById(R.id.status)).getText().toString());
@@ -327,13 +287,13 @@ public class ShopJobsTest {
 
     @Test
     public void job10_shareAProductWithItsPriceAndPhoto() {
-        MenuActivity menu = launch();
+        MenuActivity menu = AppStart.launch();
         openCategories(menu, "Clothing", "Shoes");
         openProduct(menu, "Running Shoes");
         tap(view(menu, R.id.share_button));
         Intent chooser = null;
         for (int i = 0; i < 50 && chooser == null; i++) {
-            settle();
+            AppStart.settle(100);
             chooser = shadowOf(menu).getNextStartedActivity();
         }
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
