@@ -264,6 +264,23 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void checkoutWithoutDeliveryProvidersOffersPickupOnly() {
+        AppStart.server().data().getAsJsonObject("appConfig").remove("shipmentProviders");
+        MenuActivity menu = AppStart.next(AppStart.launchSplash().get(), MenuActivity.class);
+        openCategories(menu, "Clothing", "Shoes");
+        tap(row(view(menu, R.id.recycler), R.id.product_name, "Running Shoes").findViewById(R.id.add_to_cart_button));
+        openCart(menu);
+        ((android.support.v7.widget.Toolbar) menu.findViewById(R.id.toolbar)).getMenu()
+                .performIdentifierAction(R.id.menu_item_done, 0);
+        AppStart.settle();
+        assertEquals(View.GONE, view(menu, R.id.radio_delivery).getVisibility());
+        assertTrue(((android.widget.RadioButton) view(menu, R.id.radio_pick_from_store)).isChecked());
+        assertEquals("$0.00", text(menu, R.id.shipping_price));
+        tap(view(menu, R.id.add_payment_info));
+        assertTrue(top(menu) instanceof FinalizePurchaseFragment2);
+    }
+
+    @Test
     public void job18_purchaseHistoryOpensAPurchasesProducts() {
         MenuActivity menu = AppStart.launch();
         StandInServer.shared().data().getAsJsonArray("purchases").add(new JsonParser().parse(
