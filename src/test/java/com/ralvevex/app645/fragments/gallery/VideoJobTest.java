@@ -34,9 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoJobTest {
 
     private static void settle() {
-        for (int i = 0; i < 4; i++) {
-            AppStart.settle(100);
-        }
+        AppStart.settle();
     }
 
     private static View row(MenuActivity menu, int textId, String text) {
