@@ -128,6 +128,13 @@ public class VideoCompressionAsyncTask extends AsyncTask<Void, Void, String> imp
         Logger.v(TAG, "<<< onPostExecute");
     }
 
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        Logger.v(TAG, "onCancelled");
+        tryCloseProgress();
+    }
+
     private void tryCloseProgress() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();

@@ -439,7 +439,7 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
             setCouponApplyDoneStyle();
             mCouponEdit.getText().clear();
             mDiscount = 0;
-            initPrice(mShippingPrice);
+            initPrice(mPickFromStoreRadio.isChecked() ? 0 : mShippingPrice);
         }
     }
 
@@ -468,7 +468,7 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
                 // editable for another try.
                 setCouponApplyCancelStyle();
                 mDiscount = response.discount();
-                initPrice(mShippingPrice);
+                initPrice(mPickFromStoreRadio.isChecked() ? 0 : mShippingPrice);
             }
 
             @Override

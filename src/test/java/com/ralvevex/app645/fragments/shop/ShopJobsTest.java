@@ -241,6 +241,15 @@ public class ShopJobsTest {
                 .performIdentifierAction(R.id.menu_item_done, 0);
         AppStart.settle();
         tap(view(menu, R.id.radio_pick_from_store));
+        // with pick-up a coupon leaves shipping out, both when it is applied and when it is removed
+        ((EditText) view(menu, R.id.coupon_edit)).setText("SAVE10");
+        tap(view(menu, R.id.coupon_apply));
+        assertEquals("$0.00", text(menu, R.id.shipping_price));
+        assertEquals("$81.00", text(menu, R.id.subtotal_price));
+        tap(view(menu, R.id.coupon_apply));
+        assertEquals("$90.00", text(menu, R.id.subtotal_price));
+        ((EditText) view(menu, R.id.coupon_edit)).setText("SAVE10");
+        tap(view(menu, R.id.coupon_apply));
         tap(view(menu, R.id.add_payment_info));
         tap(view(menu, R.id.radio_credit_card));
         tap(view(menu, R.id.confirm_purchase_button));
@@ -260,6 +269,7 @@ public class ShopJobsTest {
         AppStart.settle();
         assertEquals(menu.getString(R.string.PAYMENT_FAILED), ShadowToast.getTextOfLatestToast());
         assertFalse(lastPurchase().get("isPaid").getAsBoolean());
+        assertEquals(81.0, lastPurchase().get("price").getAsDouble(), 0.001);
         assertEquals(1, menu.provideMyCartManager().totalQuantity());
     }
 
