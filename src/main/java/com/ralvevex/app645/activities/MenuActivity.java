@@ -979,14 +979,19 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
     public void onUnauthorizedReceived(UnauthorizedReceivedEvent event) {
         Logger.v(TAG, "onUnauthorizedReceived");
         ChatService.disconnect(this);
-        Fragment fragment = mFragmentManager.findFragmentById(R.id.fragment_container);
-        if (fragment != null) {
-            String tag = fragment.getTag();
-            // If the account or profile screen is on top, pop it first so the login screen
-            // replaces it instead of stacking over it.
+        // The back-stack entries carry their screen's tag. The account and profile screens on top
+        // are popped together, so none of them comes back on the way and the login screen
+        // replaces them instead of stacking over them.
+        int first = mFragmentManager.getBackStackEntryCount();
+        while (first > 0) {
+            String tag = mFragmentManager.getBackStackEntryAt(first - 1).getName();
             if (tag != null && (tag.equals(MyAccountFragment.TAG) || tag.equals(MyProfileFragment.TAG))) {
-                mFragmentManager.popBackStackImmediate();
-            }
+                first--;
+            } else break;
+        }
+        if (first < mFragmentManager.getBackStackEntryCount()) {
+            mFragmentManager.popBackStackImmediate(mFragmentManager.getBackStackEntryAt(first).getId(),
+                    FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         // With a token present the session is treated as expired: the account is removed and mode
         // 1 is used. With no token, mode 2 is used.
@@ -1022,7 +1027,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
                     R.anim.fade_in, R.anim.fade_out);
             fragmentTransaction.replace(R.id.fragment_container, fragment, tag);
             if (addToBackStack)
-                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.addToBackStack(tag);
             fragmentTransaction.commit();
             mDrawer.closeDrawers();
         }

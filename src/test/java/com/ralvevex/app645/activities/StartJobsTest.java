@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 
 import com.ralvevex.app645.AppStart;
 import com.ralvevex.app645.R;
+import com.ralvevex.app645.fragments.account.LoginFragment;
 import com.ralvevex.app645.fragments.account.MyAccountFragment;
 import com.ralvevex.app645.recyclers.DefaultDrawerAdapter;
 import com.ralvevex.app645.recyclers.FashionDrawerAdapter;
@@ -27,6 +28,8 @@ import java.io.File;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,13 +93,25 @@ public class StartJobsTest {
     @Test
     public void expiredSessionShowsLogin() {
         MenuActivity menu = AppStart.launch();
-        AppStart.logIn(menu, "anna@example.com", "anna1234");
-        menu.onBackPressed();
-        AppStart.settle();
-        AppStart.server().reset(); // the server forgets the session
-        AppStart.openDrawerItem(menu, "My profile");
-        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MyAccountFragment);
-        assertEquals(mApp.getString(R.string.ERROR_USER_IS_UNAUTHORIZED), ShadowToast.getTextOfLatestToast());
+        String[][] orders = {{"News", "My profile"}, {"Settings", "My profile"}, {"News", "Settings"}};
+        for (String[] order : orders) {
+            AppStart.logIn(menu, "anna@example.com", "anna1234");
+            if (order[0].equals("News")) {
+                menu.onBackPressed();
+                AppStart.settle();
+            }
+            AppStart.server().reset(); // the server forgets the session
+            AppStart.openDrawerItem(menu, order[1]);
+            String seen = order[0] + " -> " + order[1];
+            assertTrue(seen, menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MyAccountFragment);
+            assertNotNull(seen, AppStart.visible(menu, LoginFragment.class));
+            assertEquals(seen, mApp.getString(R.string.LOGIN), menu.getTitle().toString());
+            assertEquals(seen, 1, menu.getSupportFragmentManager().getBackStackEntryCount());
+            assertEquals(seen, mApp.getString(R.string.ERROR_USER_IS_UNAUTHORIZED), ShadowToast.getTextOfLatestToast());
+            assertFalse(seen, menu.mAccountManager.isTokenExist());
+            menu.onBackPressed();
+            AppStart.settle();
+        }
     }
 
     @Test
