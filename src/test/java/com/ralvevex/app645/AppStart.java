@@ -85,7 +85,7 @@ public final class AppStart {
      * Routes RxJava's background work and AsyncTasks to the watched pool, even where an earlier test
      * started RxJava.
      */
-    private static void watchBackgroundWork() {
+    public static void watchBackgroundWork() {
         if (RxJavaPlugins.getInstance().getSchedulersHook() != TRACKED_HOOK) {
             RxJavaPlugins.getInstance().reset();
             RxJavaPlugins.getInstance().registerSchedulersHook(TRACKED_HOOK);

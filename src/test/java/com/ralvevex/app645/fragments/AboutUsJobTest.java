@@ -49,11 +49,13 @@ public class AboutUsJobTest {
 
         RecyclerView phones = (RecyclerView) root.findViewById(R.id.phones_recycler);
         assertEquals(2, phones.getAdapter().getItemCount());
+        assertEquals(2, phones.getChildCount()); // each row is as wide as its text, so both show
         phones.getChildAt(0).findViewById(R.id.phone).performClick();
         Intent call = shadowOf(menu).getNextStartedActivity();
         assertEquals("tel:+97241234567", call.getDataString());
 
         RecyclerView locations = (RecyclerView) root.findViewById(R.id.locations_recycler);
+        assertEquals(2, locations.getChildCount());
         View first = locations.getChildAt(0);
         assertEquals("1 Sea Road, Haifa", ((TextView) first.findViewById(R.id.location_text)).getText().toString());
         first.findViewById(R.id.location).performClick();

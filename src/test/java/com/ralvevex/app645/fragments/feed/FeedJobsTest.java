@@ -1,6 +1,7 @@
 package com.ralvevex.app645.fragments.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -144,6 +146,17 @@ public class FeedJobsTest {
         assertTrue(trimmer.isFinishing());
         shadowOf(mMenu).receiveResult(trim.intent, shadowOf(trimmer).getResultCode(), shadowOf(trimmer).getResultIntent());
         AppStart.settle();
+
+        // leaving the feed while the video is compressed cancels the compression and its dialog
+        ShadowPausedAsyncTask.overrideExecutor(work -> { });
+        screen().getView().findViewById(R.id.send_button).performClick();
+        android.app.Dialog processing = ShadowDialog.getLatestDialog();
+        assertTrue(processing.isShowing());
+        AppStart.openDrawerItem(mMenu, "About us");
+        mMenu.onBackPressed();
+        AppStart.watchBackgroundWork();
+        AppStart.settle();
+        assertFalse(processing.isShowing());
 
         screen().getView().findViewById(R.id.send_button).performClick();
         until(() -> list().getAdapter().getItemCount() == 5);

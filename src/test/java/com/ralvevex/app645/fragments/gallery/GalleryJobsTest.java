@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.ralvevex.app645.AppStart;
 import com.ralvevex.app645.Configuration;
@@ -77,6 +78,10 @@ public class GalleryJobsTest {
         MenuActivity menu = AppStart.launch();
         AppStart.logIn(menu, "anna@example.com", "anna1234");
         settle();
+        JsonObject empty = new JsonObject();
+        empty.addProperty("id", 3);
+        empty.addProperty("name", "Coming soon");
+        StandInServer.shared().data().getAsJsonArray("albums").add(empty);
         AppStart.openDrawerItem(menu, "Gallery");
         settle();
         assertEquals("Gallery", title(menu));
@@ -99,6 +104,17 @@ public class GalleryJobsTest {
         assertEquals("2", text(pager, R.id.likes_count));
         JsonArray likedBy = StandInServer.shared().data().getAsJsonArray("albumFiles").get(0).getAsJsonObject().getAsJsonArray("likedBy");
         assertTrue(likedBy.contains(new JsonPrimitive(1)));
+
+        // an album with no photos says so
+        menu.onBackPressed();
+        settle();
+        menu.onBackPressed();
+        settle();
+        laidOut(menu, GalleryAlbumsFragment.class).getChildAt(2).findViewById(R.id.album_preview).performClick();
+        settle();
+        TextView none = (TextView) AppStart.visible(menu, GalleryItemsFragment.class).getView().findViewById(R.id.no_items_holder);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals(menu.getString(R.string.LIST_IS_EMPTY), none.getText().toString());
     }
 
     /** Job 10: a shared gallery photo goes out watermarked, and the server counts the share. */
