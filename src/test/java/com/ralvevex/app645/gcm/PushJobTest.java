@@ -27,8 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 24: the start registers the device's push token with the server; a push delivered to the
- * app's GCM service shows a notification, and its tap opens the bookings tab.
+ * Job 24: the start registers the device's push token with the server; a push broadcast to the
+ * app's GCM receiver shows a notification, and its tap opens the bookings tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
@@ -58,9 +58,16 @@ public class PushJobTest {
         assertEquals(token, device.get("Token").getAsString());
         assertEquals(1, device.get("userId").getAsInt());
 
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+        // The push arrives as the system's broadcast to the manifest's GcmReceiver, which asks for
+        // the listener service; the system then starts it.
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .setPackage(app.getPackageName())
                 .putExtra("type", "5").putExtra("alert", "Your booking was cancelled");
-        Robolectric.buildService(NotificationListenerService.class, push).create().startCommand(0, 1);
+        app.sendBroadcast(push);
+        AppStart.settle();
+        Intent listener = shadowOf(app).getNextStartedService();
+        assertEquals(NotificationListenerService.class.getName(), listener.getComponent().getClassName());
+        Robolectric.buildService(NotificationListenerService.class, listener).create().startCommand(0, 1);
         AppStart.settle();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(5);
