@@ -1,10 +1,15 @@
 package com.ralvevex.app645.standin;
 
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.TrackHeaderBox;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.googlecode.mp4parser.MemoryDataSourceImpl;
+import com.googlecode.mp4parser.util.Path;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -19,8 +24,9 @@ import static com.ralvevex.app645.standin.StandInServer.str;
 /**
  * Stands in for the backend's file storage: `POST Upload` and `POST Upload/Video?convert=true`
  * (multipart) store the bytes, which are then served under `uploads/images/{name}` and
- * `uploads/videos/{name}`. Every image and video name the data file mentions is served too, as a
- * small generated placeholder (a solid PNG; a minimal MP4 box structure).
+ * `uploads/videos/{name}`; each answers the size read from the image's bytes or the MP4's video
+ * track header. Every image and video name the data file mentions is served too, as a small
+ * generated placeholder (a solid PNG; a minimal MP4 box structure).
  */
 final class Media {
 
@@ -59,17 +65,20 @@ final class Media {
             JsonObject record = json("fileName", name, "type", video ? "video" : "image",
                     "originalName", part.fileName, "userId", call.userId(), "size", part.bytes.length);
             String thumbnail = null;
+            int[] size;
             if (video) {
                 s.mFiles.put("videos/" + name, part.bytes);
+                // The thumbnail is a plain solid placeholder, not a frame of the video.
                 thumbnail = name.substring(0, name.lastIndexOf('.')) + ".png";
                 s.mFiles.put("images/" + thumbnail, png(DEFAULT_WIDTH, DEFAULT_HEIGHT, thumbnail.hashCode()));
-                record.add("mediaSize", json("width", DEFAULT_WIDTH, "height", DEFAULT_HEIGHT));
+                size = videoSize(part.bytes);
             } else {
                 s.mFiles.put("images/" + name, part.bytes);
-                int[] size = imageSize(part.bytes);
-                record.add("mediaSize", json("width", size != null ? size[0] : DEFAULT_WIDTH,
-                        "height", size != null ? size[1] : DEFAULT_HEIGHT));
+                size = imageSize(part.bytes);
             }
+            // Bytes whose size can't be read (no PNG/JPEG header, no video tkhd) get the default.
+            record.add("mediaSize", json("width", size != null ? size[0] : DEFAULT_WIDTH,
+                    "height", size != null ? size[1] : DEFAULT_HEIGHT));
             record.addProperty("thumbnail", thumbnail);
             s.arr("uploads").add(record);
             answer.add(json("fileName", name, "thumbnail", thumbnail));
@@ -199,6 +208,20 @@ final class Media {
                 }
                 i += 2 + length;
             }
+        }
+        return null;
+    }
+
+    /** Width and height from the track header (tkhd) of an MP4's video track, or null. */
+    static int[] videoSize(byte[] bytes) {
+        try (IsoFile iso = new IsoFile(new MemoryDataSourceImpl(bytes))) {
+            for (TrackHeaderBox tkhd : Path.<TrackHeaderBox>getPaths(iso, "moov/trak/tkhd")) {
+                if (tkhd.getWidth() > 0 && tkhd.getHeight() > 0) {
+                    return new int[]{(int) tkhd.getWidth(), (int) tkhd.getHeight()};
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            // not an MP4 isoparser can read
         }
         return null;
     }
