@@ -1,9 +1,15 @@
 package com.ralvevex.app645.fragments.account;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonObject;
 import com.ralvevex.app645.AppStart;
@@ -19,7 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 23: a logged-in user edits the name, then turns notifications off, picks an interval and saves. */
+/**
+ * Job 23: a logged-in user edits the name, then turns notifications off, picks an interval and saves;
+ * then picks Hebrew, and the app shows its texts in Hebrew.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 
@@ -54,6 +63,24 @@ public class SettingsJobTest {
         JsonObject saved = user().getAsJsonObject("settings");
         assertFalse(saved.get("showNotifications").getAsBoolean());
         assertEquals(60, saved.get("notificationInterval").getAsInt());
+
+        // Hebrew: saving another language recreates the menu, which then shows its texts in Hebrew.
+        // Robolectric gives the new window focus as soon as it shows, so a frame passes right then.
+        final MenuActivity[] hebrew = new MenuActivity[1];
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((activity, stage) -> {
+            if (stage == Stage.RESUMED && activity instanceof MenuActivity) {
+                hebrew[0] = (MenuActivity) activity;
+                new Handler(Looper.getMainLooper()).post(() -> SystemClock.sleep(16));
+            }
+        });
+        AppStart.openDrawerItem(menu, "Settings");
+        settings = AppStart.visible(menu, MySettingsFragment.class).getView();
+        ((Spinner) settings.findViewById(R.id.language_spinner)).setSelection(1);
+        settings.findViewById(R.id.save_account).performClick();
+        AppStart.settle(1000);
+        assertEquals(1, user().getAsJsonObject("settings").get("language").getAsInt());
+        AppStart.openDrawerItem(hebrew[0], "Settings");
+        assertEquals("ההגדרות שלי", hebrew[0].getSupportActionBar().getTitle().toString());
     }
 
     private static JsonObject user() {
