@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleCallback;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -67,17 +68,19 @@ public class SettingsJobTest {
         // Hebrew: saving another language recreates the menu, which then shows its texts in Hebrew.
         // Robolectric gives the new window focus as soon as it shows, so a frame passes right then.
         final MenuActivity[] hebrew = new MenuActivity[1];
-        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((activity, stage) -> {
+        ActivityLifecycleCallback recreated = (activity, stage) -> {
             if (stage == Stage.RESUMED && activity instanceof MenuActivity) {
                 hebrew[0] = (MenuActivity) activity;
                 new Handler(Looper.getMainLooper()).post(() -> SystemClock.sleep(16));
             }
-        });
+        };
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback(recreated);
         AppStart.openDrawerItem(menu, "Settings");
         settings = AppStart.visible(menu, MySettingsFragment.class).getView();
         ((Spinner) settings.findViewById(R.id.language_spinner)).setSelection(1);
         settings.findViewById(R.id.save_account).performClick();
         AppStart.settle(1000);
+        ActivityLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(recreated);
         assertEquals(1, user().getAsJsonObject("settings").get("language").getAsInt());
         AppStart.openDrawerItem(hebrew[0], "Settings");
         assertEquals("ההגדרות שלי", hebrew[0].getSupportActionBar().getTitle().toString());
