@@ -152,10 +152,10 @@ public class SplashActivity extends BaseActivity implements SwipeRefreshLayout.O
         String writePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         String coarseLocation = Manifest.permission.ACCESS_COARSE_LOCATION;
         String fineLocation = Manifest.permission.ACCESS_FINE_LOCATION;
-        // Permissions are requested only when none of the three is granted. If any one is already
+        // Permissions are requested when any of the three is not granted. If all are already
         // granted, the else branch starts the location service and fetches the config directly.
-        if (ContextCompat.checkSelfPermission(this, writePermission) != PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(this, coarseLocation) != PackageManager.PERMISSION_GRANTED &&
+        if (ContextCompat.checkSelfPermission(this, writePermission) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, coarseLocation) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, fineLocation) != PackageManager.PERMISSION_GRANTED) {
             Logger.v(TAG, "attemptRequestAppConfig, request permissions");
             // Stored because the outcome arrives later, in onRequestPermissionsResult.
@@ -331,7 +331,15 @@ public class SplashActivity extends BaseActivity implements SwipeRefreshLayout.O
                 String writtenToDisk = Utils.writeResponseBodyToDisk(SplashActivity.this,
                         imageName, response);
                 Logger.v(TAG, "requestImageDownloading, writtenToDisk: " + writtenToDisk);
-                attemptImageDownloading();
+                AppBrand appBrand = mAppBrandManager.restore();
+                String localPath = imageName.equals(appBrand.imageName())
+                        ? appBrand.localImagePath(SplashActivity.this)
+                        : appBrand.localWatermark(SplashActivity.this);
+                if (isLocalImageNotExist(imageName, localPath)) {
+                    startMenuActivity();
+                } else {
+                    attemptImageDownloading();
+                }
             }
 
             @Override
