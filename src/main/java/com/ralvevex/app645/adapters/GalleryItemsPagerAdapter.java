@@ -31,9 +31,11 @@ public class GalleryItemsPagerAdapter extends PagerAdapter {
      * zoom.
      */
     public static void resetCurrentZoom(VelocityViewPager galleryPager) {
-        TouchImageView currentItemImage = (TouchImageView) galleryPager
-                .findViewWithTag(viewTag(galleryPager.getCurrentItem()))
-                .findViewById(TOUCH_IMAGE_ID);
+        View currentPage = galleryPager.findViewWithTag(viewTag(galleryPager.getCurrentItem()));
+        if (currentPage == null) {
+            return;
+        }
+        TouchImageView currentItemImage = (TouchImageView) currentPage.findViewById(TOUCH_IMAGE_ID);
         if (currentItemImage != null) {
             currentItemImage.resetZoom();
         }
