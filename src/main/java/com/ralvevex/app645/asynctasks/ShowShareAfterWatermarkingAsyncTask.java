@@ -17,6 +17,7 @@ import com.ralvevex.app645.utils.Logger;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -97,12 +98,22 @@ public class ShowShareAfterWatermarkingAsyncTask extends AsyncTask<Void, Void, S
             Logger.v(TAG, "ERROR: downloadBitmap, MalformedURLException");
             return bitmap;
         }
+        InputStream inputStream = null;
         try {
-            bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            inputStream = url.openConnection().getInputStream();
+            bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             Logger.v(TAG, "ERROR: downloadBitmap, IOException");
         } catch (OutOfMemoryError error) {
             Logger.v(TAG, "ERROR: downloadBitmap, OutOfMemoryError");
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    Logger.v(TAG, "ERROR: downloadBitmap, IOException on close");
+                }
+            }
         }
         return bitmap;
     }
