@@ -103,7 +103,7 @@ public class VideoCompressionAsyncTask extends AsyncTask<Void, Void, String> imp
             VideoTranscoder videoTranscoder = new VideoTranscoder();
             videoTranscoder.run(mInputPath, Configuration.TRANSCODED_VIDEO_PATH, listener);
         } catch (Throwable throwable) {
-            errorMsg[0] = throwable.getMessage();
+            errorMsg[0] = Utils.isEmpty(throwable.getMessage()) ? throwable.toString() : throwable.getMessage();
             Logger.v(TAG, "doInBackground, catch exception, " + errorMsg[0]);
         }
 
