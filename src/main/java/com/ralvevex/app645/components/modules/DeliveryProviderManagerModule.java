@@ -32,10 +32,10 @@ public class DeliveryProviderManagerModule {
             @Override
             public void store(List<DeliveryProvider> deliveryProviders) {
                 // The input is copied into the cache, so later changes to the caller's list do not
-                // reach it. A null argument fails in addAll after the cache has already been
-                // cleared.
+                // reach it. A null argument fails before the cache is changed.
+                List<DeliveryProvider> copy = new ArrayList<>(deliveryProviders);
                 mDeliveryProviders.clear();
-                mDeliveryProviders.addAll(deliveryProviders);
+                mDeliveryProviders.addAll(copy);
                 preferences.edit().putString(PROVIDERS_PREF, gson.toJson(deliveryProviders)).apply();
             }
 
