@@ -33,12 +33,13 @@ public class NavigationItemsOrderManagerModule {
             @Override
             public void store(List<NavigationItem> navigationItems) {
                 Logger.v(TAG, "store, items " + navigationItems);
+                List<NavigationItem> items = new ArrayList<>(navigationItems);
                 if (mNavigationItems == null) {
                     mNavigationItems = new ArrayList<>();
                 } else {
                     mNavigationItems.clear();
                 }
-                mNavigationItems.addAll(navigationItems);
+                mNavigationItems.addAll(items);
                 preferences.edit().putString(NAVIGATION_ITEMS_PREF, gson.toJson(mNavigationItems)).apply();
             }
 
