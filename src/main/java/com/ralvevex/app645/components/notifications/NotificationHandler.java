@@ -210,11 +210,12 @@ public final class NotificationHandler {
     private Bitmap appLogo() {
         if (mLargeAppLogo == null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.outHeight = mContext.getResources().getDimensionPixelSize(
+            int height = mContext.getResources().getDimensionPixelSize(
                     android.R.dimen.notification_large_icon_height);
-            options.outWidth = mContext.getResources().getDimensionPixelSize(
+            int width = mContext.getResources().getDimensionPixelSize(
                     android.R.dimen.notification_large_icon_width);
-            mLargeAppLogo = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logo, options);
+            Bitmap original = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logo, options);
+            mLargeAppLogo = Bitmap.createScaledBitmap(original, width, height, true);
         }
 
         return mLargeAppLogo;
