@@ -491,6 +491,7 @@ public class AboutUsFragment extends Fragment implements OnMapReadyCallback,
                 // The camera centres on the first location. Every location, including the first,
                 // gets a marker.
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cameraCoord, DEFAULT_ZOOM_LEVEL));
+                mMap.clear();
 
                 for (Location location : locations) {
                     LatLng coord = new LatLng(
