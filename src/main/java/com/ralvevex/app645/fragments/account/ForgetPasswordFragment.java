@@ -133,6 +133,9 @@ public class ForgetPasswordFragment extends Fragment {
         }
 
         SoftKeyboardUtils.hideKeyboard(getActivity());
+        if (mForgetPasswordSubscriber != null && !mForgetPasswordSubscriber.isUnsubscribed()) {
+            mForgetPasswordSubscriber.unsubscribe();
+        }
         mForgetPasswordSubscriber = new ResponseSubscriber<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
