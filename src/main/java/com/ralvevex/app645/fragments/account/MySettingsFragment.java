@@ -355,6 +355,7 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
     @OnClick(R.id.save_account)
     public void onSaveAccountClicked() {
         Logger.v(TAG, "onSaveAccountClicked");
+        mSaveAccountButton.setEnabled(false);
         requestSaveAccount();
     }
 
