@@ -245,9 +245,9 @@ public class SignInFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
-        // Re-enables the button on every resume, even if a registration started earlier is still
+        // Re-enables the button on resume only when no registration started earlier is still
         // running.
-        mMainButton.setEnabled(true);
+        mMainButton.setEnabled(mRegisterSubscriber == null || mRegisterSubscriber.isUnsubscribed());
     }
 
     @Override
@@ -329,12 +329,14 @@ public class SignInFragment extends Fragment {
                 // Hands the typed email and password to the parent unchanged after the server
                 // accepts the registration.
                 mOnSignedInListener.onSignedIn(email, password);
+                mRegisterSubscriber = null;
                 mMainButton.setEnabled(true);
             }
 
             @Override
             public void onError(RetrofitException error, @Nullable Integer errorCode, String errorMessage) {
                 Logger.v(TAG, "registerUser, onError");
+                mRegisterSubscriber = null;
                 mMainButton.setEnabled(true);
                 ErrorHelper.showToast(getContext(), errorCode, errorMessage);
             }
