@@ -264,9 +264,9 @@ public class UserAccountFragment extends Fragment
 
         ((MainApplication) getActivity().getApplication()).getInjector().inject(this);
 
-        // The presence of ACCOUNT_EXTRA decides between restoring the edited state and fetching
+        // A non-null ACCOUNT_EXTRA decides between restoring the edited state and fetching
         // from the server. onSaveInstanceState always writes this key.
-        if (savedInstanceState != null && savedInstanceState.containsKey(ACCOUNT_EXTRA)) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable(ACCOUNT_EXTRA) != null) {
             mAccount = (Account) savedInstanceState.getSerializable(ACCOUNT_EXTRA);
             mPendingBirthday = savedInstanceState.getLong(PENDING_BIRTHDAY_EXTRA);
             mPendingPhoto = savedInstanceState.getParcelable(PENDING_PHOTO_URI_EXTRA);
@@ -303,8 +303,10 @@ public class UserAccountFragment extends Fragment
         int[] thumbColors = new int[]{offColor, mBrandColorProvider.provideBrandColor()};
         int[] trackColors = new int[]{trackColor, trackColor};
 
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getThumbDrawable()), new ColorStateList(states, thumbColors));
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getTrackDrawable()), new ColorStateList(states, trackColors));
+        switchCompat.setThumbDrawable(DrawableCompat.wrap(switchCompat.getThumbDrawable()));
+        DrawableCompat.setTintList(switchCompat.getThumbDrawable(), new ColorStateList(states, thumbColors));
+        switchCompat.setTrackDrawable(DrawableCompat.wrap(switchCompat.getTrackDrawable()));
+        DrawableCompat.setTintList(switchCompat.getTrackDrawable(), new ColorStateList(states, trackColors));
     }
 
     /**
@@ -412,9 +414,11 @@ public class UserAccountFragment extends Fragment
 
         mPhoneNumberView.setText(account.phoneNumber());
 
-        // A birthday of 0 counts as unset and leaves the text as it is.
-        if (account.birthday() != 0) {
-            mBirthdayView.setText(formatDate(account.birthday()));
+        // A picked but unsaved birthday is shown in place of the account's one. A birthday of 0
+        // counts as unset and leaves the text as it is.
+        long birthday = mPendingBirthday != 0 ? mPendingBirthday : account.birthday();
+        if (birthday != 0) {
+            mBirthdayView.setText(formatDate(birthday));
         }
 
         initGenderSpinner(account.gender());
@@ -746,6 +750,7 @@ public class UserAccountFragment extends Fragment
        }
 
        mAccount.setImageName(imageName);
+       mPendingPhoto = null;
 
        requestSaveAccount();
     }
