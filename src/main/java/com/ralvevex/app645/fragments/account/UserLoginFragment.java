@@ -77,6 +77,15 @@ public class UserLoginFragment extends Fragment implements OnSwitchToLoginListen
             restoreFragmentStateIfExist(savedInstanceState, mSignInFragment, SIGN_IN_FRAGMENT_TAG);
             restoreFragmentStateIfExist(savedInstanceState, mForgetPasswordFragment, FORGET_PASSWORD_FRAGMENT_TAG);
             restoreFragmentStateIfExist(savedInstanceState, mWebSocialLoginFragment, WEB_SOCIAL_LOGIN_FRAGMENT_TAG);
+            // Children the system restored by tag are removed, so only the fresh instances get added.
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            for (String tag : new String[]{LOGIN_FRAGMENT_TAG, SIGN_IN_FRAGMENT_TAG, FORGET_PASSWORD_FRAGMENT_TAG, WEB_SOCIAL_LOGIN_FRAGMENT_TAG}) {
+                Fragment restored = getChildFragmentManager().findFragmentByTag(tag);
+                if (restored != null) {
+                    ft.remove(restored);
+                }
+            }
+            ft.commit();
 
             mVisibleFragmentTag = savedInstanceState.getString(VISIBLE_FRAGMENT_TAG_EXTRA);
             // Without this key getInt returns 0; the key is written only when the web social
