@@ -212,7 +212,7 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
 
         if (savedInstanceState != null) {
             // The key must match the one written in onSaveInstanceState. Only the picked staff is
-            // restored; both tabs are still set disabled below.
+            // restored; the service tab is enabled below when a staff is picked.
             mPickedStaff = (BookingStaffModel)savedInstanceState.getSerializable("pickedStaff");
             Logger.v(TAG, "onActivityCreated, pickedStaff " + mPickedStaff);
         }
@@ -222,6 +222,9 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
         mScheduleTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         setTabEnabled(false, mServiceButton, mServiceTabPicture, mServiceText);
         setTabEnabled(false, mScheduleButton, mScheduleTabPicture, mScheduleText);
+        if (mPickedStaff != null) {
+            enableNextTab();
+        }
 
         // mStaffList is a field, so it outlives the view. When the view is recreated with data
         // already loaded, the list is only redrawn, not fetched again.
