@@ -50,6 +50,7 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
     private static final String SERVICE_FRAGMENT_TAG = "SERVICE_FRAGMENT_TAG";
     private static final String SCHEDULE_FRAGMENT_TAG = "SCHEDULE_FRAGMENT_TAG";
     private static final String BOOKING_SUMMARY_FRAGMENT_TAG = "BOOKING_SUMMARY_FRAGMENT_TAG";
+    private static final String STATE_KEY = "STATE_KEY";
 
     private BookingChooseStaffFragment mChooseStaffFragment;
     private BookingServiceFragment mServiceFragment;
@@ -92,12 +93,34 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
         Logger.v(TAG, "onCreate");
         setHasOptionsMenu(true);
 
-        // These four instances are created once in onCreate and then reused. The show methods use
-        // isAdded to choose between add and show.
-        mChooseStaffFragment = BookingChooseStaffFragment.newInstance();
-        mServiceFragment = BookingServiceFragment.newInstance();
-        mScheduleFragment = BookingScheduleFragment.newInstance();
-        mSummaryFragment = BookingSummaryFragment.newInstance();
+        if (savedInstanceState != null) {
+            mState = savedInstanceState.getInt(STATE_KEY, State.CHOOSE_STAFF_STATE);
+        }
+
+        // These four instances are looked up by tag or created once in onCreate and then reused.
+        // The show methods use isAdded to choose between add and show.
+        mChooseStaffFragment = (BookingChooseStaffFragment) getChildFragmentManager().findFragmentByTag(CHOOSE_STAFF_FRAGMENT_TAG);
+        if (mChooseStaffFragment == null) {
+            mChooseStaffFragment = BookingChooseStaffFragment.newInstance();
+        }
+        mServiceFragment = (BookingServiceFragment) getChildFragmentManager().findFragmentByTag(SERVICE_FRAGMENT_TAG);
+        if (mServiceFragment == null) {
+            mServiceFragment = BookingServiceFragment.newInstance();
+        }
+        mScheduleFragment = (BookingScheduleFragment) getChildFragmentManager().findFragmentByTag(SCHEDULE_FRAGMENT_TAG);
+        if (mScheduleFragment == null) {
+            mScheduleFragment = BookingScheduleFragment.newInstance();
+        }
+        mSummaryFragment = (BookingSummaryFragment) getChildFragmentManager().findFragmentByTag(BOOKING_SUMMARY_FRAGMENT_TAG);
+        if (mSummaryFragment == null) {
+            mSummaryFragment = BookingSummaryFragment.newInstance();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_KEY, mState);
     }
 
     /**
@@ -199,6 +222,7 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
         mDoneItem = menu.findItem(R.id.menu_item_done);
         // The Done item is styled by the current template using the brand colour.
         mTemplateProvider.provideTemplate().initDoneMenuItem(mDoneItem, mBrandColorProvider.provideBrandColor());
+        mDoneItem.setVisible(mState != State.SUMMARY_STATE);
     }
 
     @Override
