@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app645.MainApplication;
 import com.ralvevex.app645.R;
@@ -51,6 +52,7 @@ public class BookingScheduleFragment extends Fragment implements OnNextTabEnable
 
     private long mPickedTime;
     private int mGroupDuration;
+    private Unbinder mUnbinder;
 
     /**
      * The arguments bundle is always empty; no state is passed in.
@@ -117,8 +119,14 @@ public class BookingScheduleFragment extends Fragment implements OnNextTabEnable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View rootView = inflater.inflate(R.layout.fragment_booking_schedule, container, false);
-        ButterKnife.bind(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
     }
 
     @Override
