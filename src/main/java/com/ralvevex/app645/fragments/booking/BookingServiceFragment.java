@@ -199,12 +199,12 @@ public class BookingServiceFragment extends Fragment implements OnSwitchedToServ
         super.onActivityCreated(savedInstanceState);
         Logger.v(TAG, "onActivityCreated");
         ((MainApplication) getActivity().getApplication()).getInjector().inject(this);
-        enableNextTab(false);
-        // These run after enableNextTab(false). The schedule picture therefore gets the brand
-        // colour while its text keeps the disabled colour.
+        // These run before enableNextTab(false). The schedule picture therefore ends with the
+        // disabled colour, like its text.
         mChooseStaffTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mServiceTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mScheduleTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
+        enableNextTab(false);
     }
 
     /**
@@ -213,6 +213,9 @@ public class BookingServiceFragment extends Fragment implements OnSwitchedToServ
      */
     private void requestStaffServices() {
         Logger.v(TAG, "requestStaffServices, staff<" + mPickedStaffProvider.pickedStaff() + ">");
+        if (mGetStaffServicesSubscriber != null && !mGetStaffServicesSubscriber.isUnsubscribed()) {
+            mGetStaffServicesSubscriber.unsubscribe();
+        }
         mGetStaffServicesSubscriber = createGetStaffServicesSubscriber();
         mRequestManager.getStaffServices(mPickedStaffProvider.pickedStaff().id(), mGetStaffServicesSubscriber);
     }
