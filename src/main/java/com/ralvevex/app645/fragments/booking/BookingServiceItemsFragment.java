@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app645.MainApplication;
 import com.ralvevex.app645.R;
@@ -47,6 +48,7 @@ public class BookingServiceItemsFragment extends Fragment implements BookingServ
 
     @BindView(R.id.category_title) TextView mCategoryTitle;
     @BindView(R.id.services_recycler) RecyclerView mRecycler;
+    private Unbinder mUnbinder;
 
     public static BookingServiceItemsFragment newInstance() {
         BookingServiceItemsFragment fragment = new BookingServiceItemsFragment();
@@ -117,8 +119,14 @@ public class BookingServiceItemsFragment extends Fragment implements BookingServ
         Logger.v(TAG, "onCreateView");
 
         View rootView = inflater.inflate(R.layout.fragment_booking_service_items, container, false);
-        ButterKnife.bind(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
     }
 
     @Override
