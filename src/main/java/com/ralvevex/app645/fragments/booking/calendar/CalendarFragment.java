@@ -59,7 +59,11 @@ public class CalendarFragment extends Fragment implements OnDayPickedListener, O
         } catch (ClassCastException e) {
             throw new ClassCastException(parent + " must implement OnTimeSelectedListener");
         }
-        mMonthFragment = MonthViewPagerFragment.newInstance();
+        mMonthFragment = (MonthViewPagerFragment) getChildFragmentManager().findFragmentByTag(MONTH_FRAGMENT_TAG);
+        if (mMonthFragment == null) {
+            mMonthFragment = MonthViewPagerFragment.newInstance();
+        }
+        mHourPickerFragment = (HourPickerFragment) getChildFragmentManager().findFragmentByTag(HOUR_PICKER_FRAGMENT_TAG);
     }
 
     @Nullable
