@@ -33,6 +33,7 @@ import com.ralvevex.app645.utils.ErrorHelper;
 import com.ralvevex.app645.utils.Logger;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -50,6 +51,8 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
 
     @Inject RequestManager mRequestManager;
     private ResponseSubscriber<List<BookingMonthDay>> mGetCalendarSubscriber;
+    private final List<ResponseSubscriber<List<BookingMonthDay>>> mGetCalendarSubscribers =
+            new ArrayList<ResponseSubscriber<List<BookingMonthDay>>>();
 
     private static final int SPAN_COUNT = 7;
     private LayoutInflater mInflater;
@@ -138,9 +141,12 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
     public void onDestroyView() {
         super.onDestroyView();
         Logger.v(TAG, "onDestroyView");
-        if (mGetCalendarSubscriber != null && !mGetCalendarSubscriber.isUnsubscribed()) {
-            mGetCalendarSubscriber.unsubscribe();
+        for (ResponseSubscriber<List<BookingMonthDay>> subscriber : mGetCalendarSubscribers) {
+            if (!subscriber.isUnsubscribed()) {
+                subscriber.unsubscribe();
+            }
         }
+        mGetCalendarSubscribers.clear();
     }
 
     @Override
@@ -164,9 +170,9 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
 
     private void requestCalendar(final View root, final Calendar currentMonth, final CircularProgressView progressView) {
         Logger.v(TAG, "requestCalendar month " + currentMonth.get(Calendar.MONTH));
-        // Only the most recent page's subscriber is held. Requests for earlier pages still
-        // deliver, and onDestroyView cancels only this one.
+        // Every page's subscriber is held, so onDestroyView cancels all pending requests.
         mGetCalendarSubscriber = createGetCalendarSubscriber(root, currentMonth, progressView);
+        mGetCalendarSubscribers.add(mGetCalendarSubscriber);
         mRequestManager.getCalendar(mPickedStaffProvider.pickedStaff(),
                 mPickedServicesProvider.pickedServices(), currentMonth.getTimeInMillis(),
                 mGetCalendarSubscriber);
