@@ -199,6 +199,9 @@ public class ChatHistoryFragment extends Fragment implements ImageDownloaderProv
 
     private void requestConversations() {
         Logger.v(TAG, "requestConversations");
+        if (null != mConversationsSubscriber && !mConversationsSubscriber.isUnsubscribed()) {
+            mConversationsSubscriber.unsubscribe();
+        }
         mConversationsSubscriber = new ResponseSubscriber<List<ChatConversation>>() {
             @Override
             public void onSuccess(List<ChatConversation> conversations) {
