@@ -183,6 +183,9 @@ public class ChatSearchFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mUserRequestSubscription != null && !mUserRequestSubscription.isUnsubscribed()) {
+            mUserRequestSubscription.unsubscribe();
+        }
         SoftKeyboardUtils.hideKeyboard(getActivity());
     }
 
