@@ -87,6 +87,8 @@ public class CommentsFragment extends Fragment
     private List<FeedModel> mComments;
     private CommentAdapter mAdapter;
     private String mComment;
+    private View mActivityRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
 
     @BindView(R.id.swipe_refresh) SwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.recycler) RecyclerViewWithEmptyPlaceholder mRecycler;	
@@ -186,7 +188,8 @@ public class CommentsFragment extends Fragment
         // Layout changes of the activity root are used to detect the keyboard opening. When it
         // opens, the list jumps to the newest comment.
         final View activityRootView = getActivity().findViewById(R.id.menu_activity_root);
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mActivityRootView = activityRootView;
+        mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Example: a root view 1920 px tall over a content view 1200 px tall gives 720.
@@ -197,7 +200,8 @@ public class CommentsFragment extends Fragment
                     tryScrollToBottom();
                 }
             }
-        });
+        };
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
     }
 
     @Override
@@ -341,6 +345,11 @@ public class CommentsFragment extends Fragment
     public void onDestroyView() {
         super.onDestroyView();
         Logger.v(TAG, "onDestroyView");
+        if (mActivityRootView != null && mGlobalLayoutListener != null) {
+            mActivityRootView.getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalLayoutListener);
+        }
+        mActivityRootView = null;
+        mGlobalLayoutListener = null;
         if (mGetFeedCommentsSubscriber != null && !mGetFeedCommentsSubscriber.isUnsubscribed()) {
             mGetFeedCommentsSubscriber.unsubscribe();
         }
