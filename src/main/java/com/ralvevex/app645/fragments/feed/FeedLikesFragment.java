@@ -151,6 +151,9 @@ public class FeedLikesFragment extends Fragment implements OnDrawerOptionEnabled
         // newInstance.
         int feedId = getArguments().getInt(FEED_ID_EXTRA);
         // The field holds the latest subscriber, which is the one onDestroyView unsubscribes.
+        if (mGetFeedLikesSubscriber != null && !mGetFeedLikesSubscriber.isUnsubscribed()) {
+            mGetFeedLikesSubscriber.unsubscribe();
+        }
         mGetFeedLikesSubscriber = createGetFeedLikesSubscriber();
         mRequestManager.getFeedLikes(feedId, mGetFeedLikesSubscriber);
     }
@@ -163,9 +166,9 @@ public class FeedLikesFragment extends Fragment implements OnDrawerOptionEnabled
                 mRefreshLayout.setRefreshing(false);
                 mPlaceholder.showText();
 
-                // A null or empty response leaves the current list as it is. A refresh that
-                // returns no likes keeps the entries already shown.
-                if (response != null && !response.isEmpty()) {
+                // A null response leaves the current list as it is. A refresh that
+                // returns no likes clears the entries already shown.
+                if (response != null) {
                     mLikers.clear();
                     mLikers.addAll(response);
                     mAdapter.notifyDataSetChanged();
