@@ -175,6 +175,7 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
     private Uri mCommentPicUri;
     private String mCommentVideoName;
     private Uri mCommentVideoUri;
+    private Uri mTranscodedVideoUri;
 
     private FeedAdapter mAdapter;
 
@@ -308,7 +309,7 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
 
     /**
      * Sets up the list and composer. Comment fields live on the fragment instance, so an attached
-     * picture survives view recreation and is shown again below.
+     * picture or video survives view recreation and is shown again below.
      */
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -341,6 +342,8 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
 
         if (mCommentPicUri != null) {
             showCommentPic(mCommentPicUri);
+        } else if (mCommentVideoUri != null) {
+            setCommentVideoUri(mCommentVideoUri.getPath());
         }
 
         // The dialog is created per view because it needs the current context.
@@ -666,7 +669,7 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
             @Override
             public void onSuccess(String transcodedPath) {
                 Logger.v(TAG, "startCompressionTask, onSuccess, " + transcodedPath);
-                mCommentVideoUri = Uri.fromFile(new File(transcodedPath));
+                mTranscodedVideoUri = Uri.fromFile(new File(transcodedPath));
                 postVideo();
             }
 
@@ -718,10 +721,10 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
     }
 
     private void postVideo() {
-        Logger.v(TAG, "postVideo, mCommentVideoUri " + mCommentVideoUri);
+        Logger.v(TAG, "postVideo, mTranscodedVideoUri " + mTranscodedVideoUri);
         showPostingProgress();
         mUploadFeedVideoSubscriber = createUploadFeedVideoSubscriber();
-        mRequestManager.uploadVideo(mCommentVideoUri, mUploadFeedVideoSubscriber);
+        mRequestManager.uploadVideo(mTranscodedVideoUri, mUploadFeedVideoSubscriber);
     }
 
     /**
