@@ -213,6 +213,9 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
         ReportModel reportModel = new ReportModel(feedId, option);
 
         // The field holds the latest subscription so onDestroyView can cancel it.
+        if (mReportFeedSubscriber != null && !mReportFeedSubscriber.isUnsubscribed()) {
+            mReportFeedSubscriber.unsubscribe();
+        }
         mReportFeedSubscriber = createReportFeedSubscriber();
         mRequestManager.reportFeed(reportModel, mReportFeedSubscriber);
     }
