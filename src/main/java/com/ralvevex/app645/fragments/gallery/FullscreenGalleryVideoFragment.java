@@ -228,6 +228,7 @@ public class FullscreenGalleryVideoFragment extends Fragment
             mPlayer.removeOnProgressChangeListener(this);
             mPlayer.removeOnPreparedListener(this);
             mPlayer.removeOnVideoPlayerSizeChangeListener(this);
+            mPlayer = null;
         }
     }
 
@@ -235,8 +236,10 @@ public class FullscreenGalleryVideoFragment extends Fragment
     public void onStop() {
         super.onStop();
 
-        mPlayer.removeOnProgressChangeListener(this);
-        mPlayer.stop();
+        if (mPlayer != null) {
+            mPlayer.removeOnProgressChangeListener(this);
+            mPlayer.stop();
+        }
     }
 
     @Override
