@@ -99,6 +99,7 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
     private String mCurrentImageName;
     private List<GalleryItem> mItems;
     private boolean mLikeToggleReceiving = false;
+    private GalleryItem mLikeToggleItem;
     private Animation mLikeAnimation;
     private ShareHelper mShareHelper;
 
@@ -253,7 +254,7 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
         if (mLikeToggleReceiving) {
             // The flag is cleared first so the reverted state is not reverted again.
             mLikeToggleReceiving = false;
-            toggleLike();
+            toggleLike(mLikeToggleItem);
         }
     }
 
@@ -304,7 +305,10 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
      * optimistic update and for the revert.
      */
     private void toggleLike() {
-        GalleryItem item = currentItem();
+        toggleLike(currentItem());
+    }
+
+    private void toggleLike(GalleryItem item) {
         boolean nextIsLiked = !item.isLiked();
         item.setIsLiked(nextIsLiked);
         // The count can go below zero if an item arrives liked with a count of 0.
@@ -325,6 +329,7 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
         // The UI is updated before the request is sent. On error, or in onStop while the reply is
         // still pending, the toggle is applied again to undo it.
         toggleLike();
+        mLikeToggleItem = currentItem();
         ToggleAlbumItemLikeModel likeModel = new ToggleAlbumItemLikeModel(currentItem().id());
         mLikeToggleReceiving = true;
         mToggleAlbumItemLikeSubscriber = createToggleAlbumItemLikeSubscriber();
@@ -344,7 +349,7 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
                 Logger.v(TAG, "toggleAlbumItemLike, onError");
                 mLikeToggleReceiving = false;
                 ErrorHelper.showToast(getContext(), errorMessageId, errorMessage);
-                toggleLike();
+                toggleLike(mLikeToggleItem);
             }
         };
     }
