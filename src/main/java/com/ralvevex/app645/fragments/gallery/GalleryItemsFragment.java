@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app645.MainApplication;
 import com.ralvevex.app645.R;
@@ -71,6 +72,8 @@ public class GalleryItemsFragment extends Fragment implements ImageDownloaderPro
 
     private ResponseSubscriber<List<GalleryItem>> mGetGalleryAlbumItemsSubscriber;
 
+    private Unbinder mUnbinder;
+
     /**
      * The album travels as a Serializable argument, so it is still there when the system recreates
      * the fragment.
@@ -104,7 +107,7 @@ public class GalleryItemsFragment extends Fragment implements ImageDownloaderPro
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View view = inflater.inflate(R.layout.fragment_gallery_items, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -138,8 +141,11 @@ public class GalleryItemsFragment extends Fragment implements ImageDownloaderPro
 
     private void requestAlbumItems() {
         Logger.v(TAG, "requestAlbumItems");
-        // Each refresh overwrites the field, so onDestroyView can only unsubscribe the most recent
-        // request.
+        // Each refresh drops the previous request, so onDestroyView only has the most recent one
+        // to unsubscribe.
+        if (mGetGalleryAlbumItemsSubscriber != null && !mGetGalleryAlbumItemsSubscriber.isUnsubscribed()) {
+            mGetGalleryAlbumItemsSubscriber.unsubscribe();
+        }
         mGetGalleryAlbumItemsSubscriber = createGetGalleryAlbumItemsSubscriber();
         mRequestManager.getGalleryAlbumItems(mAlbum.id(), mGetGalleryAlbumItemsSubscriber);
     }
@@ -199,6 +205,7 @@ public class GalleryItemsFragment extends Fragment implements ImageDownloaderPro
         if (mGetGalleryAlbumItemsSubscriber != null && !mGetGalleryAlbumItemsSubscriber.isUnsubscribed()) {
             mGetGalleryAlbumItemsSubscriber.unsubscribe();
         }
+        mUnbinder.unbind();
     }
 
     @Override
