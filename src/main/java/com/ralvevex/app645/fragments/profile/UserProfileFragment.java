@@ -110,7 +110,7 @@ public class UserProfileFragment extends Fragment
         getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.user_feed_fragment, UserFeedFragment.newInstance(userProfile))
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     @Override
