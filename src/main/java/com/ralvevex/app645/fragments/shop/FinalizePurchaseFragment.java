@@ -361,7 +361,7 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
             mSubTotalOldPriceView.setText(subTotalStr);
 
             // Discount is a percentage of the products total, shipping excluded
-            double diff = (float)totalPrice / 100 * mDiscount;
+            double diff = totalPrice / 100 * mDiscount;
             mSubTotalPriceView.setText(PriceFormatter.format(currency, PRICE_FORMAT, subTotalPrice - diff));
         } else {
             mSubTotalOldPriceView.setVisibility(View.GONE);
