@@ -196,6 +196,9 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
     private void requestCategories() {
         Logger.v(TAG, "requestCategories");
 
+        if (mGetShopCategoriesSubscriber != null && !mGetShopCategoriesSubscriber.isUnsubscribed()) {
+            mGetShopCategoriesSubscriber.unsubscribe();
+        }
         mGetShopCategoriesSubscriber = createGetShopCategoriesSubscriber();
         // A null parent id asks for the root level.
         mRequestManager.getShopCategories(mParentCategory == null ? null : mParentCategory.id(),
@@ -210,6 +213,8 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
                 mRefreshLayout.setRefreshing(false);
 
                 if (categories == null || categories.isEmpty()) {
+                    mCategories.clear();
+                    mAdapter.notifyDataSetChanged();
                     mPlaceholder.showBrand();
                 } else {
                     mCategories.clear();
