@@ -134,6 +134,8 @@ public class WebPaymentFragment extends Fragment implements OnDrawerOptionEnable
         super.onDestroyView();
         mWebView.stopLoading();
         mWebView.setWebViewClient(new WebViewClient());
+        mWebView.destroy();
+        mWebView = null;
     }
 
     @Override
