@@ -75,6 +75,13 @@ public class Price implements Serializable {
         return areEqual;
     }
 
+    @Override
+    public int hashCode() {
+        // 0.0 and -0.0 are equal, so both hash as 0.0.
+        long bits = Double.doubleToLongBits(mValue == 0.0 ? 0.0 : mValue);
+        return 31 * (int) (bits ^ (bits >>> 32)) + mCurrencyId;
+    }
+
     public String toString() {
         return Price.class.getSimpleName() +
                ", value<" + mValue + ">" +
