@@ -39,9 +39,9 @@ public class ArtygeekFile implements Serializable {
     public ArtygeekFile(ArtygeekFile another) {
         mImageName = another.mImageName;
         mVideoName = another.mVideoName;
-        // Copies the size so edits to it leave the source alone; throws if the source has no
-        // mediaSize.
-        mMediaSize = new MediaSize(another.mMediaSize);
+        // Copies the size so edits to it leave the source alone; a missing mediaSize stays
+        // null.
+        mMediaSize = another.mMediaSize != null ? new MediaSize(another.mMediaSize) : null;
     }
 
     public void setImageName(String imageName) {
