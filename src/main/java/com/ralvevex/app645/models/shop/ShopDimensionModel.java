@@ -98,7 +98,7 @@ public class ShopDimensionModel implements Serializable, Discountable {
     public boolean equals(Object anotherObject) {
         boolean result = true;
         if(this != anotherObject) {
-            if(getClass() != anotherObject.getClass())
+            if(anotherObject == null || getClass() != anotherObject.getClass())
                 result = false;
             else {
                 ShopDimensionModel another = (ShopDimensionModel) anotherObject;
@@ -108,6 +108,11 @@ public class ShopDimensionModel implements Serializable, Discountable {
         }
         
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return mId;
     }
 
     @Override
