@@ -82,6 +82,11 @@ public class ShopSubProductsCategory implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return mId;
+    }
+
+    @Override
     public String toString() {
         return ShopSubProductsCategory.class.getSimpleName() + ", name<" + mName + ">";
     }
