@@ -34,7 +34,7 @@ public class MyCartManager {
         ShopProductModel foundModel = find(productModel);
         if (foundModel != null) {
             foundModel.setQuantityInCart(foundModel.quantityInCart() + 1);
-            productModel.setQuantityInCart(productModel.quantityInCart() + 1);
+            productModel.setQuantityInCart(foundModel.quantityInCart());
         } else {
             productModel.setQuantityInCart(1);
             // The cart stores a separate instance built from productModel, not the caller's
