@@ -98,6 +98,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     static class FeedViewHolder extends RecyclerView.ViewHolder {
         final FeedView mFeedView;
+        FeedModel mModel;
 
         FeedViewHolder(FeedView feedView) {
             super(feedView);
@@ -169,6 +170,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         FeedModel model = mFeeds.get(position - headerCount());
         int brandColor = mBrandColorProvider.provideBrandColor();
+        ((FeedViewHolder) holder).mModel = model;
         // The downloader is asked for on every bind: the host may get it injected after the
         // adapter was built.
         ((FeedViewHolder) holder).mFeedView
@@ -221,8 +223,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder instanceof FeedViewHolder) {
-            int position = holder.getAdapterPosition() - headerCount();
-            if (position >= 0 && position < mFeeds.size() && mFeeds.get(position).isVideo()) {
+            FeedModel model = ((FeedViewHolder) holder).mModel;
+            if (model != null && model.isVideo()) {
                 ((FeedViewHolder) holder).mFeedView.stop();
             }
         }
