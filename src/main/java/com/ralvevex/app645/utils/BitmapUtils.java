@@ -91,13 +91,17 @@ public class BitmapUtils {
     public static Bitmap getThumbnailFromVideo(String videoPath) {
         Logger.v(TAG, "getThumbnailFromVideo, videoPath " + videoPath);
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        // Time 0 asks for the first frame. The result may be null.
-        Bitmap thumb = media.getFrameAtTime(0);
+        Bitmap thumb;
         try {
-            media.release();
-        } catch (IOException e) {
-            // release() declares IOException from API 29 on; the frame is already read
+            media.setDataSource(videoPath);
+            // Time 0 asks for the first frame. The result may be null.
+            thumb = media.getFrameAtTime(0);
+        } finally {
+            try {
+                media.release();
+            } catch (IOException e) {
+                // release() declares IOException from API 29 on; nothing more is read from it
+            }
         }
         return thumb;
     }
