@@ -40,18 +40,21 @@ public class VideoMetadataHelper {
      */
     private static int extractIntParameter(String filePath, int type, int nullValue) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        String value = retriever.extractMetadata(type);
         int result;
-        if (value == null) {
-            result = nullValue;
-        } else {
-            result = Integer.parseInt(value);
-        }
         try {
-            retriever.release();
-        } catch (IOException e) {
-            // release() declares IOException from API 29 on; the value is already read
+            retriever.setDataSource(filePath);
+            String value = retriever.extractMetadata(type);
+            if (value == null) {
+                result = nullValue;
+            } else {
+                result = Integer.parseInt(value);
+            }
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                // release() declares IOException from API 29 on; it is ignored here
+            }
         }
         return result;
     }
@@ -76,8 +79,10 @@ public class VideoMetadataHelper {
     public static boolean rotateVideo(String originalVideoFilePath, String rotatedVideoFilePath,
             int rotationDegrees) {
         boolean result = false;
+        IsoFile file = null;
+        FileOutputStream videoFileOutputStream = null;
         try {
-            IsoFile file = new IsoFile(originalVideoFilePath);
+            file = new IsoFile(originalVideoFilePath);
             List<Box> boxes = file.getMovieBox().getBoxes();
             for (Box box : boxes) {
                 if (box instanceof TrackBox) {
@@ -89,7 +94,7 @@ public class VideoMetadataHelper {
                     }
                 }
             }
-            FileOutputStream videoFileOutputStream = new FileOutputStream(rotatedVideoFilePath);
+            videoFileOutputStream = new FileOutputStream(rotatedVideoFilePath);
             // Serialises the full box tree, including the changed track headers, into the output
             // channel.
             file.getBox(videoFileOutputStream.getChannel());
@@ -97,6 +102,19 @@ public class VideoMetadataHelper {
             videoFileOutputStream.close();
             result = true;
         } catch (IOException ignored) {
+        } finally {
+            try {
+                if (file != null) {
+                    file.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (videoFileOutputStream != null) {
+                    videoFileOutputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
         return result;
     }
