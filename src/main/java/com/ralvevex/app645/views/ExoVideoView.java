@@ -134,6 +134,8 @@ public class ExoVideoView extends FrameLayout
 
         mVideoView.setVisibility(GONE);
         mProgress.setVisibility(GONE);
+        mProgress.animate().cancel();
+        mProgress.setTranslationY(0);
     }
 
     public void showPreview() {
