@@ -22,7 +22,7 @@ public final class ScrollPreventingOffsetListener implements AppBarLayout.OnOffs
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutParams.getBehavior();
 
-        int topBottomOffset = coordinatorLayoutHeight - appBarLayout.getHeight();
+        int topBottomOffset = Math.min(coordinatorLayoutHeight - appBarLayout.getHeight(), 0);
         if (offset < topBottomOffset) {
             behavior.setTopAndBottomOffset(topBottomOffset);
         }
