@@ -271,6 +271,9 @@ public class AboutUsFragment extends Fragment implements OnMapReadyCallback,
     private void requestAppDetails() {
         Logger.v(TAG, "requestAppDetails");
         // The reference is kept so onDestroyView can cancel the latest request.
+        if (mGetAppDetailsSubscriber != null && !mGetAppDetailsSubscriber.isUnsubscribed()) {
+            mGetAppDetailsSubscriber.unsubscribe();
+        }
         mGetAppDetailsSubscriber = createAppDetailsSubscriber();
         mRequestManager.getAppDetails(mGetAppDetailsSubscriber);
     }

@@ -231,6 +231,9 @@ public class LoginFragment extends Fragment {
         String email = mEmailEdit.getText().toString();
         String password = mPasswordEdit.getText().toString();
         // The field holds the current subscriber so onDestroyView can cancel it.
+        if (mLoginSubscriber != null && !mLoginSubscriber.isUnsubscribed()) {
+            mLoginSubscriber.unsubscribe();
+        }
         mLoginSubscriber = createLoginSubscriber();
         mRequestManager.login(email, password, mLoginSubscriber);
     }

@@ -242,6 +242,9 @@ public class PersonalInfoSetterFragment extends DialogFragment {
         // Kept in a field because the success callback saves this value, not the field text at
         // that later time.
         mNewPhoneNumber = mPhoneEdit.getText().toString();
+        if (mChangePhoneSubscriber != null && !mChangePhoneSubscriber.isUnsubscribed()) {
+            mChangePhoneSubscriber.unsubscribe();
+        }
         mChangePhoneSubscriber = createSetPhoneSubscriber();
         mRequestManager.changePhoneNumber(mNewPhoneNumber, mChangePhoneSubscriber);
     }
@@ -283,6 +286,9 @@ public class PersonalInfoSetterFragment extends DialogFragment {
         // This is the email saved once the code is confirmed, even if the field is edited
         // meanwhile.
         mNewEmail = mEmailEdit.getText().toString();
+        if (mChangeEmailSubscriber != null && !mChangeEmailSubscriber.isUnsubscribed()) {
+            mChangeEmailSubscriber.unsubscribe();
+        }
         mChangeEmailSubscriber = createSetEmailSubscriber();
         mRequestManager.changeEmail(mNewEmail, mChangeEmailSubscriber);
     }
@@ -323,6 +329,9 @@ public class PersonalInfoSetterFragment extends DialogFragment {
     private void requestEmailVerification() {
         Logger.v(TAG, "requestEmailVerification");
         String confirmationCode = mVerificationCodeEdit.getText().toString();
+        if (mVerifyEmailSubscriber != null && !mVerifyEmailSubscriber.isUnsubscribed()) {
+            mVerifyEmailSubscriber.unsubscribe();
+        }
         mVerifyEmailSubscriber = createVerifyEmailSubscriber();
         mRequestManager.confirmEmail(confirmationCode, mVerifyEmailSubscriber);
     }

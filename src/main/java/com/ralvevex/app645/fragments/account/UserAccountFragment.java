@@ -367,6 +367,9 @@ public class UserAccountFragment extends Fragment
         Logger.v(TAG, "requestAccount");
         // Both outcomes stop the refresh indicator, so this serves the first load and
         // pull-to-refresh alike.
+        if (mGetAccountSubscription != null && !mGetAccountSubscription.isUnsubscribed()) {
+            mGetAccountSubscription.unsubscribe();
+        }
         mGetAccountSubscription = mRequestManager.getAccount(new ResponseSubscriber<Account>() {
             @Override
             public void onSuccess(Account account) {

@@ -290,6 +290,9 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
     private void requestStaffList() {
         Logger.v(TAG, "requestStaffList");
         // The subscriber is kept so that onDestroyView can cancel it.
+        if (mGetStaffListSubscriber != null && !mGetStaffListSubscriber.isUnsubscribed()) {
+            mGetStaffListSubscriber.unsubscribe();
+        }
         mGetStaffListSubscriber = createGetStaffListSubscriber();
         mRequestManager.getStaffList(mGetStaffListSubscriber);
     }

@@ -369,6 +369,9 @@ public class ChatRoomFragment extends Fragment implements
         mRefreshLayout.setRefreshing(false);
         
         if (mConversationData.hasConversationId()) {
+            if (mGetConversationMessagesSubscriber != null && !mGetConversationMessagesSubscriber.isUnsubscribed()) {
+                mGetConversationMessagesSubscriber.unsubscribe();
+            }
             mGetConversationMessagesSubscriber = createGetConversationMessagesSubscriber();
             mRequestManager.getConversationMessages(
                         mConversationData.conversationId(), mGetConversationMessagesSubscriber);

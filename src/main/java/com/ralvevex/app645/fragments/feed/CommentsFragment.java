@@ -219,6 +219,9 @@ public class CommentsFragment extends Fragment
     private void requestCommentsList() {
         Logger.v(TAG, "requestCommentsList");
         int feedId = getArguments().getInt(FEED_ID_EXTRA);
+        if (mGetFeedCommentsSubscriber != null && !mGetFeedCommentsSubscriber.isUnsubscribed()) {
+            mGetFeedCommentsSubscriber.unsubscribe();
+        }
         mGetFeedCommentsSubscriber = createGetFeedCommentsSubscriber();
         mRequestManager.getFeedComments(feedId, mGetFeedCommentsSubscriber);
     }

@@ -967,6 +967,9 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
     private void requestFeedList() {
         Logger.v(TAG, "requestFeedList");
         setRefreshOnNextStart(mSharedPreferences, false);
+        if (mGetFeedListSubscriber != null && !mGetFeedListSubscriber.isUnsubscribed()) {
+            mGetFeedListSubscriber.unsubscribe();
+        }
         mGetFeedListSubscriber = createGetFeedListSubscriber();
         mRequestManager.getFeedList(mGetFeedListSubscriber);
     }

@@ -319,6 +319,9 @@ public class ProductListFragment extends Fragment implements OnDrawerOptionEnabl
     private void requestProductsListByCategory() {
         Logger.v(TAG, "requestProductsListByCategory");
 
+        if (mGetShopCategoryProductsSubscriber != null && !mGetShopCategoryProductsSubscriber.isUnsubscribed()) {
+            mGetShopCategoryProductsSubscriber.unsubscribe();
+        }
         mGetShopCategoryProductsSubscriber = createGetShopCategoryProductsSubscriber();
         mRequestManager.getShopCategoryProducts(mCategory.id(), mGetShopCategoryProductsSubscriber);
     }
@@ -344,6 +347,9 @@ public class ProductListFragment extends Fragment implements OnDrawerOptionEnabl
     private void requestProductsListByPurchase() {
         Logger.v(TAG, "requestProductsListByPurchase");
 
+        if (mGetPurchaseProductsSubscriber != null && !mGetPurchaseProductsSubscriber.isUnsubscribed()) {
+            mGetPurchaseProductsSubscriber.unsubscribe();
+        }
         mGetPurchaseProductsSubscriber = createGetPurchaseProductsSubscriber();
         mRequestManager.getPurchaseProducts(mPurchase.id(), mGetPurchaseProductsSubscriber);
     }
