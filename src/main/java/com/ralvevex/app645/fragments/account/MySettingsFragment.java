@@ -231,16 +231,21 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
                 darkGray
         };
 
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getThumbDrawable()), new ColorStateList(states, thumbColors));
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getTrackDrawable()), new ColorStateList(states, trackColors));
+        switchCompat.setThumbDrawable(DrawableCompat.wrap(switchCompat.getThumbDrawable()));
+        DrawableCompat.setTintList(switchCompat.getThumbDrawable(), new ColorStateList(states, thumbColors));
+        switchCompat.setTrackDrawable(DrawableCompat.wrap(switchCompat.getTrackDrawable()));
+        DrawableCompat.setTintList(switchCompat.getTrackDrawable(), new ColorStateList(states, trackColors));
     }
 
     /**
-     * Each call replaces mGetAccountSubscriber, so onDestroyView only unsubscribes the latest
-     * request.
+     * Each call cancels and replaces mGetAccountSubscriber, so onDestroyView only has the latest
+     * request to unsubscribe.
      */
     private void requestAccount() {
         Logger.v(TAG, "requestAccount");
+        if (mGetAccountSubscriber != null && !mGetAccountSubscriber.isUnsubscribed()) {
+            mGetAccountSubscriber.unsubscribe();
+        }
         mGetAccountSubscriber = createGetAccountSubscriber();
         mRequestManager.getAccount(mGetAccountSubscriber);
     }
@@ -298,7 +303,8 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
-        mSaveAccountButton.setEnabled(true);
+        // Stays off while a save started earlier is still running.
+        mSaveAccountButton.setEnabled(mSaveAccountSubscriber == null || mSaveAccountSubscriber.isUnsubscribed());
         getActivity().setTitle(R.string.MY_SETTINGS);
     }
 
