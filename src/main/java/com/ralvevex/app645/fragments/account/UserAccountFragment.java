@@ -450,7 +450,9 @@ public class UserAccountFragment extends Fragment
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
-        mSaveAccountButton.setEnabled(true);
+        // Stays off while a save chain started earlier is still running.
+        mSaveAccountButton.setEnabled(isDone(mUploadImageSubscriber) && isDone(mSaveAccountSubscription)
+                && isDone(mChangePasswordSubscription));
         // A non-empty title from NavigationItemsOrderManager overrides mTitle.
         String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(6);
         getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);
@@ -706,6 +708,10 @@ public class UserAccountFragment extends Fragment
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
             }
         });
+    }
+
+    private static boolean isDone(Subscription subscription) {
+        return subscription == null || subscription.isUnsubscribed();
     }
 
     private boolean shouldChangeImage() {
