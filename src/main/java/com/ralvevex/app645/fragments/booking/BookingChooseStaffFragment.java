@@ -317,6 +317,8 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
 
                 } else {
                     mBookingTopPane.setVisibility(View.GONE);
+                    mStaffList.clear();
+                    notifyAdapter();
                     mPlaceholder.showBrand();
                 }
             }

@@ -429,10 +429,12 @@ public class ChatRoomFragment extends Fragment implements
     
     /**
      * The response list is reversed in place, so its last element ends up at index 0. An empty
-     * response leaves the current list unchanged and only shows the placeholder text.
+     * response empties the current list and shows the placeholder text.
      */
     private void onMessagesReceived(List<ChatMessage> messages) {
         if (messages.isEmpty()) {
+            mMessages.clear();
+            mAdapter.notifyDataSetChanged();
             mPlaceholder.showText();
         } else {
             mMessages.clear();

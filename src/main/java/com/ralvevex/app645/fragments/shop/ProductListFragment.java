@@ -372,13 +372,16 @@ public class ProductListFragment extends Fragment implements OnDrawerOptionEnabl
     }
 
     /**
-     * A null or empty result leaves the current list untouched and only switches the placeholder
-     * to the brand view.
+     * A null or empty result empties the current list and switches the placeholder to the brand
+     * view.
      */
     private void onProductsReceived(List<ShopProductModel> products) {
         mRefreshLayout.setRefreshing(false);
 
         if (products == null || products.isEmpty()) {
+            mProducts.clear();
+            notifyAdapter();
+            mAdapter.filterList(mSearchEdit.getText().toString().trim());
             mPlaceholder.showBrand();
 
         } else {
