@@ -163,11 +163,20 @@ public class BookingServiceFragment extends Fragment implements OnSwitchedToServ
         // Runs once per instance, before any view exists, so every later callback can use the
         // parent's listeners.
         onParentAttachFragment(getParentFragment());
-        // The three child fragments are created once and then shown or hidden, never replaced, so
-        // each keeps its state across switches.
-        mCategoriesFragment = BookingServiceCategoriesFragment.newInstance();
-        mItemsFragment = BookingServiceItemsFragment.newInstance();
-        mSuggestionFragment = BookingServiceSuggestionFragment.newInstance();
+        // The three child fragments are looked up by tag or created once and then shown or hidden,
+        // never replaced, so each keeps its state across switches.
+        mCategoriesFragment = (BookingServiceCategoriesFragment) getChildFragmentManager().findFragmentByTag(CATEGORIES_FRAGMENT_TAG);
+        if (mCategoriesFragment == null) {
+            mCategoriesFragment = BookingServiceCategoriesFragment.newInstance();
+        }
+        mItemsFragment = (BookingServiceItemsFragment) getChildFragmentManager().findFragmentByTag(ITEMS_FRAGMENT_TAG);
+        if (mItemsFragment == null) {
+            mItemsFragment = BookingServiceItemsFragment.newInstance();
+        }
+        mSuggestionFragment = (BookingServiceSuggestionFragment) getChildFragmentManager().findFragmentByTag(SUGGESTIONS_FRAGMENT_TAG);
+        if (mSuggestionFragment == null) {
+            mSuggestionFragment = BookingServiceSuggestionFragment.newInstance();
+        }
     }
 
     @Nullable
@@ -199,12 +208,12 @@ public class BookingServiceFragment extends Fragment implements OnSwitchedToServ
         super.onActivityCreated(savedInstanceState);
         Logger.v(TAG, "onActivityCreated");
         ((MainApplication) getActivity().getApplication()).getInjector().inject(this);
-        // These run before enableNextTab(false). The schedule picture therefore ends with the
-        // disabled colour, like its text.
+        // These run before enableNextTab, so the schedule picture ends with the same colour as its
+        // text. Services picked before the view was recreated keep the schedule tab enabled.
         mChooseStaffTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mServiceTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mScheduleTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
-        enableNextTab(false);
+        enableNextTab(!mPickedServices.isEmpty());
     }
 
     /**
