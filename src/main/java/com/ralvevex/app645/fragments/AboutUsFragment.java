@@ -229,7 +229,7 @@ public class AboutUsFragment extends Fragment implements OnMapReadyCallback,
             mapFragment = new ScrollableMapFragment();
             FragmentTransaction ft = fm.beginTransaction();
             ft.add(R.id.map, mapFragment, MAP_FRAGMENT_TAG);
-            ft.commit();
+            ft.commitAllowingStateLoss();
             // Runs the add now instead of later, so the next call finds the fragment by its tag.
             fm.executePendingTransactions();
         }

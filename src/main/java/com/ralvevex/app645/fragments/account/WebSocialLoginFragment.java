@@ -87,6 +87,7 @@ public class WebSocialLoginFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mWebView.destroy();
         mWebView = null;
     }
 
