@@ -71,6 +71,12 @@ public class BookingStaffModel implements Serializable
 
 		return true;
 	}
+
+	@Override
+	public int hashCode()
+	{
+		return mId;
+	}
 	
 	@Override
 	public String toString()

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ArtygeekFile implements Serializable {
@@ -77,6 +78,11 @@ public class ArtygeekFile implements Serializable {
         if (!Utils.equalsObjects(mVideoName, another.mVideoName))
             return false;
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{mImageName, mVideoName});
     }
 
     @Override

@@ -352,7 +352,7 @@ public class ShopProductModel implements Serializable, Discountable, Priceable, 
     public boolean equals(Object anotherObject) {
         boolean result = true;
         if(this != anotherObject) {
-            if(getClass() != anotherObject.getClass())
+            if(anotherObject == null || getClass() != anotherObject.getClass())
                 result = false;
             else {
                 ShopProductModel another = (ShopProductModel) anotherObject;
@@ -363,6 +363,11 @@ public class ShopProductModel implements Serializable, Discountable, Priceable, 
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return mId;
     }
     
     @Override

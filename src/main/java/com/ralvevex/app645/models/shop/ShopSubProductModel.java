@@ -125,7 +125,7 @@ public class ShopSubProductModel implements Serializable, Priceable {
     public boolean equals(Object anotherObject) {
         boolean result = true;
         if(this != anotherObject) {
-            if(getClass() != anotherObject.getClass())
+            if(anotherObject == null || getClass() != anotherObject.getClass())
                 result = false;
             else {
                 ShopSubProductModel another = (ShopSubProductModel)anotherObject;
@@ -134,6 +134,11 @@ public class ShopSubProductModel implements Serializable, Priceable {
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return mId;
     }
 
     @Override
