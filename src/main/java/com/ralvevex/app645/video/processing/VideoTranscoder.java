@@ -10,6 +10,7 @@ import android.os.Build;
 import android.view.Surface;
 
 import com.ralvevex.app645.utils.Logger;
+import com.ralvevex.app645.utils.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -66,7 +67,7 @@ public class VideoTranscoder {
             try {
                 copy(new File(inputPath), outputFile);
             } catch (IOException e) {
-                listener.onFailure(e.getMessage());
+                listener.onFailure(Utils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 return;
             }
         }
