@@ -156,6 +156,7 @@ public class BookingServiceFragment extends Fragment implements OnSwitchedToServ
         }
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -177,6 +178,15 @@ public class BookingServiceFragment extends Fragment implements OnSwitchedToServ
         if (mSuggestionFragment == null) {
             mSuggestionFragment = BookingServiceSuggestionFragment.newInstance();
         }
+        if (savedInstanceState != null) {
+            mPickedServices.addAll((List<BookingServiceModel>) savedInstanceState.getSerializable("pickedServices"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("pickedServices", new ArrayList<>(mPickedServices));
     }
 
     @Nullable
