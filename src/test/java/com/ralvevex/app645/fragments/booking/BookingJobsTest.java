@@ -1,10 +1,14 @@
 package com.ralvevex.app645.fragments.booking;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.CalendarContract;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.ralvevex.app645.utils.TimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +131,38 @@ public class BookingJobsTest {
                 event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
         assertEquals(start, StandInServer.shared().data().getAsJsonArray("bookings").get(0).getAsJsonObject()
                 .get("startTime").getAsLong());
+    }
+
+    /** Rotating the screen keeps the step and the picks; the summary step still offers no done item. */
+    @Test
+    public void rotationKeepsTheBookingStep() {
+        MenuActivity menu = AppStart.launch();
+        AppStart.logIn(menu, "anna@example.com", "anna1234");
+        pickStaffAndService(menu, 0);
+        menu = rotate(menu);
+        List<Fragment> steps = AppStart.visible(menu, BookingFragment.class).getChildFragmentManager().getFragments();
+        assertEquals(3, steps.size()); // staff, service and schedule, each once
+        assertTrue(steps.get(0) instanceof BookingChooseStaffFragment);
+        assertTrue(steps.get(0).isHidden());
+        assertTrue(steps.get(0).getView().findViewById(R.id.service_button).isEnabled());
+
+        pickDay(menu, null);
+        hourCells(menu).get(0).performClick();
+        shadowOf(menu).clickMenuItem(R.id.menu_item_done);
+        settle();
+        menu = rotate(menu);
+        AppStart.visible(menu, BookingSummaryFragment.class);
+        Toolbar toolbar = (Toolbar) menu.findViewById(R.id.toolbar);
+        assertFalse(toolbar.getMenu().findItem(R.id.menu_item_done).isVisible());
+    }
+
+    /** Saves the menu's state and starts a new menu from it, as a rotation does. */
+    private static MenuActivity rotate(MenuActivity menu) {
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(menu, state);
+        MenuActivity rotated = Robolectric.buildActivity(MenuActivity.class, menu.getIntent()).setup(state).get();
+        settle();
+        return rotated;
     }
 
     /**
