@@ -3,6 +3,7 @@ package com.ralvevex.app645.fragments;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -74,6 +75,16 @@ public class AboutUsJobTest {
             }
         }
         AppStart.settle();
+        assertEquals(2, map.get(0).getMarkers().size());
+
+        // a refresh draws the same markers again, not a second set
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh);
+        about.onRefresh();
+        AppStart.settle();
+        for (int i = 0; i < 100 && refresh.isRefreshing(); i++) {
+            Thread.sleep(50);
+            AppStart.settle();
+        }
         assertEquals(2, map.get(0).getMarkers().size());
     }
 }
