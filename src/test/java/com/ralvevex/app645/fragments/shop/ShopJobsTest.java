@@ -168,6 +168,9 @@ public class ShopJobsTest {
     @Test
     public void job16_cartListsQuantitiesAndRemovesOneAtATime() {
         MenuActivity menu = AppStart.launch();
+        // the cart copies a product whose second picture comes without its size
+        StandInServer.shared().data().getAsJsonArray("products").get(1).getAsJsonObject()
+                .getAsJsonArray("files").get(1).getAsJsonObject().remove("mediaSize");
         openCategories(menu, "Clothing", "Shoes");
         View addButton = row(view(menu, R.id.recycler), R.id.product_name, "Running Shoes").findViewById(R.id.add_to_cart_button);
         tap(addButton);
