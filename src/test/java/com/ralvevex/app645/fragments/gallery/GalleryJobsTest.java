@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -97,13 +98,26 @@ public class GalleryJobsTest {
         assertEquals(3, grid.getChildCount());
         grid.getChildAt(0).performClick();
         settle();
-        View pager = AppStart.visible(menu, GalleryItemPagerFragment.class).getView();
+        GalleryItemPagerFragment pagerScreen = AppStart.visible(menu, GalleryItemPagerFragment.class);
+        View pager = pagerScreen.getView();
         assertEquals("1", text(pager, R.id.likes_count));
         pager.findViewById(R.id.like_button).performClick();
         settle();
         assertEquals("2", text(pager, R.id.likes_count));
         JsonArray likedBy = StandInServer.shared().data().getAsJsonArray("albumFiles").get(0).getAsJsonObject().getAsJsonArray("likedBy");
         assertTrue(likedBy.contains(new JsonPrimitive(1)));
+
+        // an unlike that fails after a swipe is undone on the photo it was made on
+        ViewPager photos = (ViewPager) pager.findViewById(R.id.view_pager);
+        StandInServer.shared().stop();
+        pager.findViewById(R.id.like_button).performClick();
+        photos.setCurrentItem(1, false);
+        settle();
+        StandInServer.shared().start();
+        assertEquals("0", text(pager, R.id.likes_count));
+        photos.setCurrentItem(0, false);
+        pagerScreen.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE); // as the pager does when a swipe ends
+        assertEquals("2", text(pager, R.id.likes_count));
 
         // an album with no photos says so
         menu.onBackPressed();
