@@ -3,7 +3,9 @@ package com.ralvevex.app645;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -173,6 +175,15 @@ public final class AppStart {
         server();
         SplashActivity splash = launchSplash().get();
         return next(splash, MenuActivity.class);
+    }
+
+    /** Saves the menu's state and starts a new menu from it, as a rotation does. */
+    public static MenuActivity rotate(MenuActivity menu) {
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(menu, state);
+        MenuActivity rotated = Robolectric.buildActivity(MenuActivity.class, menu.getIntent()).setup(state).get();
+        settle(200);
+        return rotated;
     }
 
     /** The drawer's entries in order, as the user reads them. */

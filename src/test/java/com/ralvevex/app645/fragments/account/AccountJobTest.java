@@ -33,6 +33,9 @@ public class AccountJobTest {
     public void signUpThenLogInWithTheNewAccount() {
         MenuActivity menu = AppStart.launch();
         AppStart.openDrawerItem(menu, "Settings");
+        menu = AppStart.rotate(menu);
+        // the login screen comes back once, with no restored copy beside it
+        assertEquals(1, AppStart.visible(menu, UserLoginFragment.class).getChildFragmentManager().getFragments().size());
         View login = AppStart.visible(menu, LoginFragment.class).getView();
         login.findViewById(R.id.additional_button).performClick();
         AppStart.settle();

@@ -1,8 +1,6 @@
 package com.ralvevex.app645.fragments.booking;
 
-import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -25,7 +23,6 @@ import com.ralvevex.app645.utils.TimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,7 +136,7 @@ public class BookingJobsTest {
         MenuActivity menu = AppStart.launch();
         AppStart.logIn(menu, "anna@example.com", "anna1234");
         pickStaffAndService(menu, 0);
-        menu = rotate(menu);
+        menu = AppStart.rotate(menu);
         List<Fragment> steps = AppStart.visible(menu, BookingFragment.class).getChildFragmentManager().getFragments();
         assertEquals(3, steps.size()); // staff, service and schedule, each once
         assertTrue(steps.get(0) instanceof BookingChooseStaffFragment);
@@ -150,19 +147,10 @@ public class BookingJobsTest {
         hourCells(menu).get(0).performClick();
         shadowOf(menu).clickMenuItem(R.id.menu_item_done);
         settle();
-        menu = rotate(menu);
+        menu = AppStart.rotate(menu);
         AppStart.visible(menu, BookingSummaryFragment.class);
         Toolbar toolbar = (Toolbar) menu.findViewById(R.id.toolbar);
         assertFalse(toolbar.getMenu().findItem(R.id.menu_item_done).isVisible());
-    }
-
-    /** Saves the menu's state and starts a new menu from it, as a rotation does. */
-    private static MenuActivity rotate(MenuActivity menu) {
-        Bundle state = new Bundle();
-        new Instrumentation().callActivityOnSaveInstanceState(menu, state);
-        MenuActivity rotated = Robolectric.buildActivity(MenuActivity.class, menu.getIntent()).setup(state).get();
-        settle();
-        return rotated;
     }
 
     /**
