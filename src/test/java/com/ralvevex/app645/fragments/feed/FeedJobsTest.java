@@ -1,11 +1,13 @@
 package com.ralvevex.app645.fragments.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -282,6 +284,17 @@ public class FeedJobsTest {
         header.findViewById(R.id.send_message_button).performClick();
         until(() -> screen() instanceof ChatRoomFragment);
         assertTrue(screen() instanceof ChatRoomFragment);
+
+        // a profile that arrives after the app saved its state for the background still shows
+        mMenu.onBackPressed();
+        until(() -> screen() instanceof UserProfileFragment);
+        mMenu.onBackPressed();
+        until(() -> screen() instanceof NewsFeedFragment && list().getChildCount() == 4);
+        row(BENS_POST).findViewById(R.id.user_name).performClick();
+        mMenu.getSupportFragmentManager().executePendingTransactions();
+        new Instrumentation().callActivityOnSaveInstanceState(mMenu, new Bundle());
+        until(() -> screen().getChildFragmentManager().findFragmentById(R.id.user_feed_fragment) != null);
+        assertNotNull(screen().getChildFragmentManager().findFragmentById(R.id.user_feed_fragment));
     }
 
     private Fragment myPosts() {
