@@ -1,13 +1,17 @@
 package com.ralvevex.app645.fragments.account;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.ralvevex.app645.AppStart;
 import com.ralvevex.app645.R;
 import com.ralvevex.app645.activities.MenuActivity;
+import com.ralvevex.app645.fragments.profile.MyProfileFragment;
 import com.ralvevex.app645.standin.StandInServer;
 
 import java.net.HttpURLConnection;
@@ -19,9 +23,11 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +71,18 @@ public class AccountJobTest {
         login.findViewById(R.id.main_button).performClick();
         AppStart.settle(1000);
         AppStart.visible(menu, UserAccountFragment.class);
+
+        // a date picked after a rotation reaches the account screen
+        AppStart.openDrawerItem(menu, "My profile");
+        AppStart.visible(menu, MyProfileFragment.class).getView().findViewById(R.id.edit_profile_button).performClick();
+        AppStart.settle();
+        AppStart.visible(menu, UserAccountFragment.class).getView().findViewById(R.id.birthday_text).performClick();
+        AppStart.settle();
+        menu = AppStart.rotate(menu);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle();
+        TextView birthday = (TextView) AppStart.visible(menu, UserAccountFragment.class).getView().findViewById(R.id.birthday_text);
+        assertFalse(birthday.getText().toString().isEmpty());
     }
 
     /** The Facebook button opens the sign-in page; the account picked there is logged in. */
