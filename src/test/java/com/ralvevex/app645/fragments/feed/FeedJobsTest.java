@@ -183,6 +183,14 @@ public class FeedJobsTest {
         assertEquals(1, list().getChildCount());
         assertTrue(text(list().getChildAt(0), R.id.user_name).contains("Anna"));
 
+        // while the like is gone on the server, a refresh empties the list
+        JsonArray likes = server().data().getAsJsonArray("likes");
+        JsonElement annas = likes.remove(likes.size() - 1);
+        ((FeedLikesFragment) screen()).onRefresh();
+        until(() -> list().getChildCount() == 0);
+        assertEquals(0, list().getChildCount());
+        likes.add(annas);
+
         mMenu.onBackPressed();
         until(() -> screen() instanceof NewsFeedFragment && list().getChildCount() == 4);
         row(BENS_POST).findViewById(R.id.like_button).performClick();
