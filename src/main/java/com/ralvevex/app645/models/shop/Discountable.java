@@ -8,6 +8,6 @@ public interface Discountable {
     boolean isDiscount();
     float discount();
 
-    double discountedPrice(int societyId);
+    double discountedPrice(int currencyId);
 
 }

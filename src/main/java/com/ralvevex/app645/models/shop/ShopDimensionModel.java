@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One size or variant of a product, with its own stock, discount and per-society prices.
+ * One size or variant of a product, with its own stock, discount and per-currency prices.
  */
 public class ShopDimensionModel implements Serializable, Discountable {
     
@@ -78,8 +78,8 @@ public class ShopDimensionModel implements Serializable, Discountable {
      * full price is returned.
      */
     @Override
-    public double discountedPrice(int societyId) {
-        double resultPrice = price(societyId);
+    public double discountedPrice(int currencyId) {
+        double resultPrice = price(currencyId);
         double diff = (resultPrice / 100) * mDiscount;
 
         if(mIsDiscount)
@@ -87,8 +87,8 @@ public class ShopDimensionModel implements Serializable, Discountable {
         return resultPrice;
     }
 
-    public double price(int societyId) {
-        return ShopPriceExtractor.extract(mPrices, societyId);
+    public double price(int currencyId) {
+        return ShopPriceExtractor.extract(mPrices, currencyId);
     }
 
     /**

@@ -128,8 +128,8 @@ public class ShopProductModel implements Serializable, Discountable, Priceable, 
      * Same percentage rule as ShopDimensionModel.discountedPrice: 200 at 15% gives 170.
      */
     @Override
-    public double discountedPrice(int societyId) {
-        double resultPrice = price(societyId);
+    public double discountedPrice(int currencyId) {
+        double resultPrice = price(currencyId);
         double diff = (resultPrice / 100) * mDiscount;
 
         if(mIsDiscount)
@@ -145,19 +145,19 @@ public class ShopProductModel implements Serializable, Discountable, Priceable, 
     }
 
     @Override
-    public double price(int societyId) {
-        return ShopPriceExtractor.extract(mPrices, societyId);
+    public double price(int currencyId) {
+        return ShopPriceExtractor.extract(mPrices, currencyId);
     }
 
     /**
      * Requires a non-empty dimension list; callers check hasDimensions() first.
      */
-    public ShopDimensionModel lowestPriceDimension(int societyId) {
+    public ShopDimensionModel lowestPriceDimension(int currencyId) {
         ShopDimensionModel resultDimension = mDimensions.get(0);
-        double minPrice = resultDimension.discountedPrice(societyId);
+        double minPrice = resultDimension.discountedPrice(currencyId);
         for (int i = 1; i < mDimensions.size(); i++) {
             ShopDimensionModel currentDimension = mDimensions.get(i);
-            double dimPrice = currentDimension.discountedPrice(societyId);
+            double dimPrice = currentDimension.discountedPrice(currencyId);
             if(minPrice > dimPrice) {
                 minPrice = dimPrice;
                 resultDimension = currentDimension;
@@ -169,18 +169,18 @@ public class ShopProductModel implements Serializable, Discountable, Priceable, 
     /**
      * Returns 0 when there are no dimensions. indexOf matches dimensions by id.
      */
-    public int lowestDimensionPriceIndex(int societyId) {
+    public int lowestDimensionPriceIndex(int currencyId) {
         int resultIndex = 0;
         if(mDimensions != null && !mDimensions.isEmpty())
-            resultIndex = mDimensions.indexOf(lowestPriceDimension(societyId));
+            resultIndex = mDimensions.indexOf(lowestPriceDimension(currencyId));
         return resultIndex;
     }
 
     /**
      * Returns the undiscounted price, either of the chosen dimension or of the product itself.
      */
-    public double lowestPrice(int societyId) {
-        return hasDimensions() ? lowestPriceDimension(societyId).price(societyId) : price(societyId);
+    public double lowestPrice(int currencyId) {
+        return hasDimensions() ? lowestPriceDimension(currencyId).price(currencyId) : price(currencyId);
     }
     
     public boolean hasDimensions() {
@@ -261,8 +261,8 @@ public class ShopProductModel implements Serializable, Discountable, Priceable, 
     /**
      * Requires a picked dimension; totalPrice checks for one first.
      */
-    public double totalDimensionPrice(int societyId) {
-        return mQuantityInCart * mPickedDimension.discountedPrice(societyId);
+    public double totalDimensionPrice(int currencyId) {
+        return mQuantityInCart * mPickedDimension.discountedPrice(currencyId);
     }
 
     /**
@@ -270,17 +270,17 @@ public class ShopProductModel implements Serializable, Discountable, Priceable, 
      * 3, so 10 per unit. The total is 2*50 + 2*10 = 120. Sub-product prices are not discounted.
      */
     @Override
-    public double totalPrice(int societyId) {
+    public double totalPrice(int currencyId) {
         double total;
         if(mPickedDimension != null)
-            total = totalDimensionPrice(societyId);
+            total = totalDimensionPrice(currencyId);
         else
-            total = mQuantityInCart * discountedPrice(societyId);
+            total = mQuantityInCart * discountedPrice(currencyId);
 
         if(mPickedSubProducts != null && !mPickedSubProducts.isEmpty()) {
             double totalSubProductPrice = 0;
             for (ShopSubProductModel pickedSubProduct : mPickedSubProducts) {
-                totalSubProductPrice += pickedSubProduct.totalPrice(societyId);
+                totalSubProductPrice += pickedSubProduct.totalPrice(currencyId);
             }
 
             total += mQuantityInCart * totalSubProductPrice;
@@ -290,7 +290,7 @@ public class ShopProductModel implements Serializable, Discountable, Priceable, 
     }
 
     /**
-     * Uses the price fields sent with a past order, not society prices. Each sub-product price is
+     * Uses the price fields sent with a past order, not per-currency prices. Each sub-product price is
      * added once, not multiplied by an amount.
      */
     public double purchasedTotalPrice() {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Add-on item with per-society prices and a client-side cart quantity.
+ * Add-on item with per-currency prices and a client-side cart quantity.
  */
 public class ShopSubProductModel implements Serializable, Priceable {
 
@@ -75,15 +75,15 @@ public class ShopSubProductModel implements Serializable, Priceable {
     }
 
     @Override
-    public double price(int societyId) {
-        return ShopPriceExtractor.extract(mPrices, societyId);
+    public double price(int currencyId) {
+        return ShopPriceExtractor.extract(mPrices, currencyId);
     }
 
     /**
-     * Cart quantity times the society price, with no discount. Example: 3 * 2.5 = 7.5.
+     * Cart quantity times the price in that currency, with no discount. Example: 3 * 2.5 = 7.5.
      */
-    public double totalPrice(int societyId) {
-        return (mQuantityInCart * price(societyId));
+    public double totalPrice(int currencyId) {
+        return (mQuantityInCart * price(currencyId));
     }
 
     public List<ArtygeekFile> files() {
@@ -103,7 +103,7 @@ public class ShopSubProductModel implements Serializable, Priceable {
     }
     
     /**
-     * Price sent with a past order, independent of society prices.
+     * Price sent with a past order, independent of per-currency prices.
      */
     public double purchasedPrice() {
         return mPrice;
