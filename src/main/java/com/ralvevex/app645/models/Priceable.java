@@ -1,9 +1,9 @@
 package com.ralvevex.app645.models;
 
 /**
- * Price for a given unit count. The meaning of the count is up to the implementer.
+ * Price in the currency with the given id.
  */
 public interface Priceable {
-    double price(int whichUnitsCount);
+    double price(int currencyId);
 
 }

@@ -1,8 +1,8 @@
 package com.ralvevex.app645.models;
 
 /**
- * Total for an ordered quantity. An implementer may also apply quantity-based pricing.
+ * Total of the ordered quantity, in the currency with the given id.
  */
 public interface TotalPriceable {
-    double totalPrice(int howManyUnitsOrdered);
+    double totalPrice(int currencyId);
 }

@@ -19,8 +19,8 @@ public class PriceFormatter {
         return currency.symbol() + discountable.discountedPrice(currency.id());
     }
 
-    public static String format(Currency currency, TotalPriceable discountable) {
-        return currency.symbol() + discountable.totalPrice(currency.id());
+    public static String format(Currency currency, TotalPriceable totalPriceable) {
+        return currency.symbol() + totalPriceable.totalPrice(currency.id());
     }
 
     public static String format(Currency currency, double price) {
