@@ -5,8 +5,8 @@ import com.ralvevex.app645.views.ProgressButton;
 public interface OnConfirmPurchaseClickedListener {
 
     /**
-     * The button itself is passed, so the implementer can act on it alongside deliveryId and
+     * The button itself is passed, so the implementer can act on it alongside paymentType and
      * comment.
      */
-    void onConfirmPurchaseClicked(ProgressButton progressButton, int deliveryId, String comment);
+    void onConfirmPurchaseClicked(ProgressButton progressButton, int paymentType, String comment);
 }
