@@ -409,14 +409,14 @@ public class SplashActivity extends BaseActivity implements SwipeRefreshLayout.O
         Logger.v(TAG, "startMenuActivity");
         // Example: if 300 ms have passed since onResume, the start is posted 700 ms later. At
         // 1,000 ms or more it starts at once.
-        long expiredTime = System.currentTimeMillis() - mViewShownTime;
-        if (expiredTime < SPLASH_DURATION_MIN_MS) {
+        long elapsedTime = System.currentTimeMillis() - mViewShownTime;
+        if (elapsedTime < SPLASH_DURATION_MIN_MS) {
             new Handler().postDelayed(new Runnable() {
                 @Override public void run() {
                     MenuActivity.start(SplashActivity.this);
                     finish();
                 }
-            }, SPLASH_DURATION_MIN_MS - expiredTime);
+            }, SPLASH_DURATION_MIN_MS - elapsedTime);
         } else {
             MenuActivity.start(this);
             finish();

@@ -89,8 +89,8 @@ public class VideoCompressionAsyncTask extends AsyncTask<Void, Void, String> imp
                     }
 
                     // Elapsed seconds since the start, for example 4500 ms gives 4.5.
-                    float expired = (System.currentTimeMillis() - startTime) / 1000f;
-                    Logger.v(TAG, "doInBackground, Expired time: " + expired);
+                    float elapsedSec = (System.currentTimeMillis() - startTime) / 1000f;
+                    Logger.v(TAG, "doInBackground, Expired time: " + elapsedSec);
                 }
 
                 @Override
