@@ -115,7 +115,7 @@ public class UserLocationService extends Service implements
         return new ResponseSubscriber<ResponseBody>() {
 
             @Override
-            public void onSuccess(ResponseBody userModel) {
+            public void onSuccess(ResponseBody response) {
                 Logger.v(TAG, "sendLocation, onSuccess");
             }
 

@@ -143,7 +143,7 @@ public final class NotificationHandler {
 
     private void show(int notificationId, String data) {
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder not = new NotificationCompat.Builder(mContext)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
                 .setContentTitle(mContext.getString(R.string.app_name))
                 .setSmallIcon(R.drawable.ic_notification)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(data))
@@ -152,7 +152,7 @@ public final class NotificationHandler {
                 .setSound(soundUri)
                 .setContentIntent(pushNotificationContentPendingIntent(notificationId, data));
         // A new push of the same type replaces the previous one.
-        mNotificationManager.notify(notificationId, not.build());
+        mNotificationManager.notify(notificationId, builder.build());
     }
 
     private void show(ChatMessage message) {
@@ -167,7 +167,7 @@ public final class NotificationHandler {
         // Admin messages show the app logo; all other senders get the generated brand badge.
         Bitmap logo = owner.memberType() == MemberType.ADMIN ? appLogo() : geekAppsLogo();
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder not = new NotificationCompat.Builder(mContext)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
                 .setContentTitle(owner.fullName())
                 .setSmallIcon(R.drawable.ic_message)
                 .setLargeIcon(logo)
@@ -177,7 +177,7 @@ public final class NotificationHandler {
                 .setContentIntent(chatNotificationContentPendingIntent(message))
                 .setSound(soundUri);
 
-        mNotificationManager.notify(CHAT_NOTIFICATION_ID, not.build());
+        mNotificationManager.notify(CHAT_NOTIFICATION_ID, builder.build());
     }
 
     private PendingIntent pushNotificationContentPendingIntent(int notificationId, String data) {

@@ -23,8 +23,8 @@ public class ShareMessageBuilder {
         StringBuilder shareMessageBuilder = new StringBuilder();
 
         String appName = context.getString(R.string.app_name);
-        String comeMessage = context.getString(R.string.PRODUCT_SHARE_INVITATION, appName);
-        shareMessageBuilder.append(comeMessage);
+        String invitation = context.getString(R.string.PRODUCT_SHARE_INVITATION, appName);
+        shareMessageBuilder.append(invitation);
         // Uses the platform separator rather than a fixed "\n".
         shareMessageBuilder.append(System.getProperty("line.separator"));
         shareMessageBuilder.append(product.name());
@@ -42,8 +42,8 @@ public class ShareMessageBuilder {
         StringBuilder messageBuilder = new StringBuilder();
 
         String appName = context.getString(R.string.app_name);
-        String comeMessage = context.getString(R.string.GALLERY_SHARE_INVITATION, appName);
-        messageBuilder.append(comeMessage);
+        String invitation = context.getString(R.string.GALLERY_SHARE_INVITATION, appName);
+        messageBuilder.append(invitation);
         // Two separators leave one blank line before the URL.
         messageBuilder.append(System.getProperty("line.separator")).append(System.getProperty("line.separator"));
         messageBuilder.append(Configuration.SHARE_URL);
