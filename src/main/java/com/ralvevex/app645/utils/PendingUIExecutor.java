@@ -40,7 +40,7 @@ public class PendingUIExecutor {
     }
 
     private static Runnable wrapToUiThread(final Runnable runnable) {
-        Runnable r = new Runnable() {
+        return new Runnable() {
 
             @Override
             public void run() {
@@ -49,6 +49,5 @@ public class PendingUIExecutor {
                 UI_HANDLER.post(runnable);
             }
         };
-        return r;
     }
 }

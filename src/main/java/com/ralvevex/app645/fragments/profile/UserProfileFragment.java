@@ -58,8 +58,7 @@ public class UserProfileFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
-        View root = inflater.inflate(R.layout.fragment_user_profile, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_user_profile, container, false);
     }
 
     @Override

@@ -223,8 +223,7 @@ public class FinalizePurchaseFragment2 extends Fragment implements OnDrawerOptio
                 Color.WHITE, // focused
                 mBrandColorProvider.provideBrandColor() // enabled
         };
-        final ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 
     @Override

@@ -204,9 +204,8 @@ public class RestaurantTemplate extends AbstractTemplate {
 
     @Override
     public TextView createMarketingDialogNegativeButton(Context context, ViewGroup container) {
-        TextView button = (TextView) LayoutInflater.from(context).
-                inflate(R.layout.content_marketing_dialog_negative_button_restaurant, container, false);
         // No brand color here; the negative button keeps exactly the styling from its layout.
-        return button;
+        return (TextView) LayoutInflater.from(context).
+                inflate(R.layout.content_marketing_dialog_negative_button_restaurant, container, false);
     }
 }
