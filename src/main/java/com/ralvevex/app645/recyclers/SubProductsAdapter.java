@@ -11,7 +11,6 @@ import com.ralvevex.app645.R;
 import com.ralvevex.app645.components.network.ImageDownloader;
 import com.ralvevex.app645.fragments.interfaces.AppSettingsProvider;
 import com.ralvevex.app645.fragments.interfaces.BrandColorProvider;
-import com.ralvevex.app645.models.Priceable;
 import com.ralvevex.app645.models.shop.ShopSubProductModel;
 import com.ralvevex.app645.models.tools.CurrencyProvider;
 import com.ralvevex.app645.utils.Logger;
@@ -74,7 +73,7 @@ public class SubProductsAdapter extends RecyclerView.Adapter<SubProductsAdapter.
             if (mIsPurchase) {
                 mPriceView.setText(subProduct.purchasedCurrencySymbol() + subProduct.purchasedPrice());
             } else {
-                mPriceView.setText(PriceFormatter.format(mCurrencyProvider.provideCurrency(), (Priceable) subProduct));
+                mPriceView.setText(PriceFormatter.format(mCurrencyProvider.provideCurrency(), subProduct));
             }
 
             // setCounter notifies the listener, so the previous row's listener is dropped first and

@@ -49,7 +49,7 @@ public abstract class BaseIntCounterView extends LinearLayout implements View.On
         mDecreaseButton.setOnClickListener(this);
         mIncreaseButton = (ImageView) root.findViewById(R.id.increase_button);
         mCounterText = (TextView) root.findViewById(R.id.counter);
-        ((View) root.findViewById(R.id.increase_button)).setOnClickListener(this);
+        root.findViewById(R.id.increase_button).setOnClickListener(this);
     }
 
     public BaseIntCounterView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -52,7 +52,7 @@ public final class MediaSize implements Serializable {
      * Width over height, e.g. 1920x1080 gives 1.7777778; invalid sizes fall back to 16:9.
      */
     public float aspectRatio() {
-        return isValid() ? (float)mWidth / (float)mHeight : DEFAULT_ASPECT_RATIO;
+        return isValid() ? (float) mWidth / mHeight : DEFAULT_ASPECT_RATIO;
     }
 
     @Override
