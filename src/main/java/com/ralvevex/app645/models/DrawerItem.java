@@ -10,10 +10,10 @@ public class DrawerItem {
     private final Runnable mOnClickedListener;
 
     /**
-     * The first argument is the icon id. Any argument may be null.
+     * Any argument may be null.
      */
-    public DrawerItem(Integer id, String title, Runnable onClickedListener) {
-        mIconId = id;
+    public DrawerItem(Integer iconId, String title, Runnable onClickedListener) {
+        mIconId = iconId;
         mTitle = title;
         mOnClickedListener = onClickedListener;
     }

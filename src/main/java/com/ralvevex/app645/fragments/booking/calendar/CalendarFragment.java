@@ -116,9 +116,9 @@ public class CalendarFragment extends Fragment implements OnDayPickedListener, O
     }
 
     @Override
-    public void onTimeSelected(long timeMs, int jobDuration) {
+    public void onTimeSelected(long timeMs, int groupDuration) {
         Logger.v(TAG, "onTimeSelected, " + timeMs);
-        mOnTimeSelectedListener.onTimeSelected(timeMs, jobDuration);
+        mOnTimeSelectedListener.onTimeSelected(timeMs, groupDuration);
     }
 
     @Override
