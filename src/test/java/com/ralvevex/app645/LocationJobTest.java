@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ServiceController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: a location the device gets after the start reaches the server for this device. */
+/** A location the device gets after the start reaches the server for this device. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationJobTest {
 

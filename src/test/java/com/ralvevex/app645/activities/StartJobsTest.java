@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: the start, the main shell, session expiry and the block screen. */
+/** The start, the main shell, session expiry and the block screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

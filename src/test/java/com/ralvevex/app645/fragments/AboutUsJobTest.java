@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: about us shows the description, phones and locations; they call, and open maps. */
+/** About us shows the description, phones and locations; they call, and open maps. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsJobTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 24: the start registers the device's push token with the server; a push broadcast to the
+ * The start registers the device's push token with the server; a push broadcast to the
  * app's GCM receiver shows a notification, and its tap opens the bookings tab.
  */
 @RunWith(RobolectricTestRunner.class)

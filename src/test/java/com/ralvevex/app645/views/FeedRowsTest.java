@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Rules of the feed rows that jobs 7, 8 and 11 rest on.
+ * Rules of the feed rows that likes, comments and profiles rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedRowsTest {
@@ -93,7 +93,7 @@ public class FeedRowsTest {
         return GSON.fromJson(json, FeedModel.class);
     }
 
-    /** Job 7: the heart toggles at once, the count follows, and the label hides at zero likes. */
+    /** The heart toggles at once, the count follows, and the label hides at zero likes. */
     @Test
     public void likeTogglesCountAndLabel() {
         List<FeedModel> feeds = Arrays.asList(
@@ -125,7 +125,7 @@ public class FeedRowsTest {
         assertEquals(View.GONE, productRow.findViewById(R.id.likes_button).getVisibility());
     }
 
-    /** Job 11: another user's profile heads its posts; "send message" only to someone else. */
+    /** Another user's profile heads its posts; "send message" only to someone else. */
     @Test
     public void profileHeaderOffersMessageToOthersOnly() {
         UserProfile ben = GSON.fromJson("{id:2, firstName:'Ben', lastName:'Mizrahi', imageName:'',"
@@ -145,7 +145,7 @@ public class FeedRowsTest {
         assertEquals(View.GONE, bound(adapter(ben.feeds(), ben, null), 0).findViewById(R.id.send_message_button).getVisibility());
     }
 
-    /** Job 8: a comment row reused for the admin's comment no longer opens the previous author. */
+    /** A comment row reused for the admin's comment no longer opens the previous author. */
     @Test
     public void recycledCommentRowDropsProfileLink() {
         final List<Integer> opened = new ArrayList<>();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: sign up, log in with the new account (a wrong password shows the mapped message); social login. */
+/** Sign up, log in with the new account (a wrong password shows the mapped message); social login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 23: a logged-in user edits the name, then turns notifications off, picks an interval and saves;
+ * A logged-in user edits the name, then turns notifications off, picks an interval and saves;
  * then picks Hebrew, and the app shows its texts in Hebrew.
  */
 @RunWith(RobolectricTestRunner.class)

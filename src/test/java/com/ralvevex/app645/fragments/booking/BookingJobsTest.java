@@ -39,7 +39,7 @@ public class BookingJobsTest {
 
     private static final long MINUTE = 60000L;
 
-    /** Job 19: staff, two services, a free day and hour, confirm; the booking goes to the device calendar. */
+    /** Staff, two services, a free day and hour, confirm; the booking goes to the device calendar. */
     @Test
     public void bookAnAppointmentAndAddItToTheCalendar() {
         MenuActivity menu = AppStart.launch();

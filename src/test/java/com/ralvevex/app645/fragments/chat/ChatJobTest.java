@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21: Anna opens her conversation with Ben from the chat list and writes to him; Ben's answer
+ * Anna opens her conversation with Ben from the chat list and writes to him; Ben's answer
  * reaches her open room through the chat hub.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Jobs 4-11, each from the launcher intent against the stand-in server, as a user goes.
+ * The feed jobs, each from the launcher intent against the stand-in server, as a user goes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFdImageDecoder.class)
@@ -73,11 +73,11 @@ public class FeedJobsTest {
     /** The device's media provider: a camera intent's file output is scanned through it. */
     public static class MediaStoreProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) { return null; }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
@@ -92,9 +92,9 @@ public class FeedJobsTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
-    /** Job 4: the feed lists the server's posts with their media, likes and comments. */
+    /** The feed lists the server's posts with their media, likes and comments. */
     @Test
-    public void job4_readFeed() {
+    public void readFeed() {
         mMenu = AppStart.launch();
 
         assertTrue(screen() instanceof NewsFeedFragment);
@@ -109,9 +109,9 @@ public class FeedJobsTest {
         assertEquals(View.VISIBLE, row("Our linen shirts are back.").findViewById(R.id.view_shop_product).getVisibility());
     }
 
-    /** Job 5: text and a picked photo are uploaded, posted, and shown on top of the feed. */
+    /** Text and a picked photo are uploaded, posted, and shown on top of the feed. */
     @Test
-    public void job5_postWithPhoto() throws IOException {
+    public void postWithPhoto() throws IOException {
         logInToFeed();
         type("Fresh flowers today");
         screen().getView().findViewById(R.id.pick_gallery_photo_btn).performClick();
@@ -129,9 +129,9 @@ public class FeedJobsTest {
         assertEquals(View.VISIBLE, row("Fresh flowers today").findViewById(R.id.photo).getVisibility());
     }
 
-    /** Job 6: a long video goes through the trimmer, is compressed, uploaded and posted. */
+    /** A long video goes through the trimmer, is compressed, uploaded and posted. */
     @Test
-    public void job6_postWithVideo() throws IOException {
+    public void postWithVideo() throws IOException {
         logInToFeed();
         type("Our new workshop");
         File video = file("clip.mp4", new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e', 1, 2, 3, 4});
@@ -168,9 +168,9 @@ public class FeedJobsTest {
         assertEquals(View.VISIBLE, row("Our new workshop").findViewById(R.id.video_view).getVisibility());
     }
 
-    /** Job 7: a like reaches the server and the likers list; a second tap takes it back. */
+    /** A like reaches the server and the likers list; a second tap takes it back. */
     @Test
-    public void job7_likeAndLikers() {
+    public void likeAndLikers() {
         logInToFeed();
         row(BENS_POST).findViewById(R.id.like_button).performClick();
         until(() -> likesOf(2) == 1);
@@ -198,9 +198,9 @@ public class FeedJobsTest {
         assertEquals(0, likesOf(2));
     }
 
-    /** Job 8: comments are listed, one is added, and one's own comment is deleted. */
+    /** Comments are listed, one is added, and one's own comment is deleted. */
     @Test
-    public void job8_comments() {
+    public void comments() {
         logInToFeed();
         row(ANNAS_POST).findViewById(R.id.comments_button).performClick();
         until(() -> screen() instanceof CommentsFragment && list().getAdapter().getItemCount() == 1);
@@ -222,9 +222,9 @@ public class FeedJobsTest {
         assertEquals(1, list().getAdapter().getItemCount());
     }
 
-    /** Job 9: a post is reported with a chosen reason; without one, the user is asked to choose. */
+    /** A post is reported with a chosen reason; without one, the user is asked to choose. */
     @Test
-    public void job9_report() {
+    public void report() {
         logInToFeed();
         row(BENS_POST).findViewById(R.id.menu_button).performClick();
         AppStart.settle();
@@ -249,9 +249,9 @@ public class FeedJobsTest {
         assertTrue(screen() instanceof NewsFeedFragment);
     }
 
-    /** Job 10: a photo post is shared as a watermarked image with its text. */
+    /** A photo post is shared as a watermarked image with its text. */
     @Test
-    public void job10_sharePhotoPost() {
+    public void sharePhotoPost() {
         mMenu = AppStart.launch();
         row(BENS_POST).findViewById(R.id.share_button).performClick();
         until(() -> shadowOf(mMenu).peekNextStartedActivity() != null);
@@ -264,9 +264,9 @@ public class FeedJobsTest {
         assertTrue(new File(image.getPath()).length() > 0);
     }
 
-    /** Job 11: my profile lists my posts under its tabs; another user's profile has a header that opens a chat. */
+    /** My profile lists my posts under its tabs; another user's profile has a header that opens a chat. */
     @Test
-    public void job11_profiles() {
+    public void profiles() {
         logInToFeed();
         AppStart.openDrawerItem(mMenu, "My profile");
         until(() -> screen() instanceof MyProfileFragment && myPosts() != null && myPosts().getView() != null);

@@ -73,9 +73,9 @@ public class GalleryJobsTest {
         return menu.getSupportActionBar().getTitle().toString();
     }
 
-    /** Job 12: albums, an album's grid, the full-screen pager and a like the server keeps. */
+    /** Albums, an album's grid, the full-screen pager and a like the server keeps. */
     @Test
-    public void job12_albumsThenGridThenPagerWithLike() {
+    public void albumsThenGridThenPagerWithLike() {
         MenuActivity menu = AppStart.launch();
         AppStart.logIn(menu, "anna@example.com", "anna1234");
         settle();
@@ -131,9 +131,9 @@ public class GalleryJobsTest {
         assertEquals(menu.getString(R.string.LIST_IS_EMPTY), none.getText().toString());
     }
 
-    /** Job 10: a shared gallery photo goes out watermarked, and the server counts the share. */
+    /** A shared gallery photo goes out watermarked, and the server counts the share. */
     @Test
-    public void job10_sharedGalleryPhotoIsWatermarkedAndCounted() throws Exception {
+    public void sharedGalleryPhotoIsWatermarkedAndCounted() throws Exception {
         MenuActivity menu = AppStart.launch();
         AppStart.openDrawerItem(menu, "Gallery");
         settle();

@@ -51,9 +51,9 @@ public class VideoJobTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** Job 13: a product's video plays full screen from the server's file, with its seek bar, and ends. */
+    /** A product's video plays full screen from the server's file, with its seek bar, and ends. */
     @Test
-    public void job13_productVideoPlaysFullScreenToItsEnd() throws Exception {
+    public void productVideoPlaysFullScreenToItsEnd() throws Exception {
         AppStart.server();
         String video = Configuration.SERVER_VIDEO_CATEGORY + "shoes.mp4";
         HttpURLConnection served = (HttpURLConnection) new URL(video).openConnection();

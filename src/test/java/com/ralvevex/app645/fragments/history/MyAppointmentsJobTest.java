@@ -32,7 +32,7 @@ public class MyAppointmentsJobTest {
 
     private static final long DAY = 24 * 3600000L;
 
-    /** Job 20: my profile lists the appointment, and declining it cancels it on the server. */
+    /** My profile lists the appointment, and declining it cancels it on the server. */
     @Test
     public void declineAnAppointmentFromMyProfile() {
         MenuActivity menu = AppStart.launch();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 14-18 and the product share of job 10, each from the launcher intent against the stand-in
+ * The shop jobs and the product share, each from the launcher intent against the stand-in
  * server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,11 +120,10 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job14_browseNestedCategoriesSearchAndAddTheCheapestSize() {
+    public void browseNestedCategoriesSearchAndAddTheCheapestSize() {
         MenuActivity menu = AppStart.launch();
         AppStart.openDrawerItem(menu, "Shop");
         assertEquals("Shop", menu.getTitle().toString());
-        RecyclerView dbg = (RecyclerView) view(menu, R.id.recycler);
         assertEquals(listOf("Clothing", "Accessories"), texts(view(menu, R.id.recycler), R.id.category_name));
 
         tap(row(view(menu, R.id.recycler), R.id.category_name, "Clothing"));
@@ -145,7 +144,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job15_wishAProductOnItsPageAndSeeTheWishesTab() {
+    public void wishAProductOnItsPageAndSeeTheWishesTab() {
         MenuActivity menu = AppStart.launch();
         AppStart.logIn(menu, "anna@example.com", "anna1234");
         openCategories(menu, "Accessories");
@@ -166,7 +165,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job16_cartListsQuantitiesAndRemovesOneAtATime() {
+    public void cartListsQuantitiesAndRemovesOneAtATime() {
         MenuActivity menu = AppStart.launch();
         // the cart copies a product whose second picture comes without its size
         StandInServer.shared().data().getAsJsonArray("products").get(1).getAsJsonObject()
@@ -194,7 +193,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job17_checkoutWithDeliveryAndCouponPaysCashAndACardStaysUnpaid() throws Exception {
+    public void checkoutWithDeliveryAndCouponPaysCashAndACardStaysUnpaid() throws Exception {
         MenuActivity menu = AppStart.launch();
         AppStart.logIn(menu, "anna@example.com", "anna1234");
         openCategories(menu, "Clothing", "Shoes");
@@ -294,7 +293,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job18_purchaseHistoryOpensAPurchasesProducts() {
+    public void purchaseHistoryOpensAPurchasesProducts() {
         MenuActivity menu = AppStart.launch();
         StandInServer.shared().data().getAsJsonArray("purchases").add(new JsonParser().parse(
                 "{id:7,userId:1,currencyId:2,price:86.5,status:2,orderedTime:1700000000000,deliveredTime:1700100000000,"
@@ -316,7 +315,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job10_shareAProductWithItsPriceAndPhoto() {
+    public void shareAProductWithItsPriceAndPhoto() {
         MenuActivity menu = AppStart.launch();
         openCategories(menu, "Clothing", "Shoes");
         openProduct(menu, "Running Shoes");

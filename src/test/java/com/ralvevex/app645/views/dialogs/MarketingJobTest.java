@@ -40,9 +40,9 @@ public class MarketingJobTest {
         return false;
     }
 
-    /** Job 27: the share-app prompt after an hour in the app, the rate prompt at the fifth completion. */
+    /** The share-app prompt after an hour in the app, the rate prompt at the fifth completion. */
     @Test
-    public void job27_shareThenRatePrompts() {
+    public void shareThenRatePrompts() {
         MarketingPopupConfig config = new MarketingPopupConfig(
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
         config.increaseTillShareDuration(3600000L);
