@@ -45,6 +45,7 @@ import com.ralvevex.app645.components.network.ImageDownloader;
 import com.ralvevex.app645.components.network.RequestManager;
 import com.ralvevex.app645.components.network.ResponseSubscriber;
 import com.ralvevex.app645.components.network.RetrofitException;
+import com.ralvevex.app645.components.notifications.NotificationIds;
 import com.ralvevex.app645.components.stats.MarketingPopupConfig;
 import com.ralvevex.app645.fragments.AboutUsFragment;
 import com.ralvevex.app645.fragments.account.LoggedUserIdProvider;
@@ -431,45 +432,45 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
             // notification. Ids not listed in the switch do nothing, and 7 only logs.
             if (notificationId != -1) {
                 switch (notificationId) {
-                    case 0: {
+                    case NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART: {
                         Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART");
                         showPurchases();
                         break;
                     }
-                    case 1: {
+                    case NotificationIds.CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS: {
                         Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS");
                         showPurchases();
                         break;
                     }
-                    case 2: {
+                    case NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED: {
                         Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_DELIVERED");
                         showPurchases();
                         break;
                     }
-                    case 3: {
+                    case NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED: {
                         Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_RETURNED");
                         showPurchases();
                         break;
                     }
-                    case 4: {
+                    case NotificationIds.REMINDER_FOR_BOOKING: {
                         Logger.v(TAG, "REMINDER_FOR_BOOKING");
                         showBookings();
                         break;
                     }
-                    case 5: {
+                    case NotificationIds.CANCEL_BOOKING: {
                         Logger.v(TAG, "CANCEL_BOOKING");
                         showBookings();
                         break;
                     }
-                    case 6: {
+                    case NotificationIds.COMPLETED_BOOKING: {
                         Logger.v(TAG, "COMPLETED_BOOKING");
                         showBookings();
                         break;
                     }
-                    case 7:
+                    case NotificationIds.NEW_FEED_BY_ADMIN_OR_SUPER:
                         Logger.v(TAG, "NEW_FEED_BY_ADMIN_OR_SUPER");
                         break;
-                    case 8:
+                    case NotificationIds.NEW_BOOKING_BY_ADMIN:
                         Logger.v(TAG, "NEW_BOOKING_BY_ADMIN");
                         showBookings();
                         break;
