@@ -497,11 +497,11 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
     }
 
     private void showPurchases() {
-        replaceFragment(MyProfileFragment.newInstance(1), true, MyProfileFragment.TAG);
+        replaceFragment(MyProfileFragment.newInstance(MyProfileFragment.FocusTab.PURCHASES), true, MyProfileFragment.TAG);
     }
 
     private void showBookings() {
-        replaceFragment(MyProfileFragment.newInstance(2), true, MyProfileFragment.TAG);
+        replaceFragment(MyProfileFragment.newInstance(MyProfileFragment.FocusTab.BOOKINGS), true, MyProfileFragment.TAG);
     }
 
     private void initDrawerHeader() {
