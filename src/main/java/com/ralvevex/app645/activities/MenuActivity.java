@@ -720,7 +720,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
             cartIcon.setOnClickListener(mShowMyCartClickListener);
 
             BadgeView badgeView = new BadgeView(this, cartIcon);
-            badgeView.setBadgePosition(2);
+            badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
             badgeView.setText(String.valueOf(mMyCartManager.totalQuantity()));
 
             mTemplate.initCartIcon(cartIcon, badgeView, provideBrandColor());
