@@ -48,6 +48,7 @@ import com.ralvevex.app645.components.network.RetrofitException;
 import com.ralvevex.app645.components.notifications.NotificationIds;
 import com.ralvevex.app645.components.stats.MarketingPopupConfig;
 import com.ralvevex.app645.fragments.AboutUsFragment;
+import com.ralvevex.app645.fragments.account.AccountShowBehavior;
 import com.ralvevex.app645.fragments.account.LoggedUserIdProvider;
 import com.ralvevex.app645.fragments.account.MyAccountFragment;
 import com.ralvevex.app645.fragments.booking.BookingFragment;
@@ -355,7 +356,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
                 new Runnable() {
                     @Override
                     public void run() {
-                        replaceFragment(MyAccountFragment.newInstance(3), addToBackStack, MyAccountFragment.TAG);
+                        replaceFragment(MyAccountFragment.newInstance(AccountShowBehavior.SHOW_MY_SETTINGS), addToBackStack, MyAccountFragment.TAG);
                     }
                 },
                 new Runnable() {
@@ -1133,7 +1134,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
     @Override
     public void onEditProfileClicked() {
         Logger.v(TAG, "onEditProfileClicked");
-        replaceFragment(MyAccountFragment.newInstance(0), true, MyAccountFragment.TAG);
+        replaceFragment(MyAccountFragment.newInstance(AccountShowBehavior.SHOW_USER_ACCOUNT), true, MyAccountFragment.TAG);
     }
 
     @Override

@@ -155,10 +155,10 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
         super.onStart();
         Logger.v(TAG, "onStart");
         Bundle bundle = getArguments();
-        mScreenToShow = bundle.getInt(SCREEN_TO_SHOW_EXTRA, 3);
+        mScreenToShow = bundle.getInt(SCREEN_TO_SHOW_EXTRA, AccountShowBehavior.SHOW_MY_SETTINGS);
 
         switch (mScreenToShow) {
-            case 0: {
+            case AccountShowBehavior.SHOW_USER_ACCOUNT: {
                 if (mAccountManager.isTokenExist()) {
                     showUserAccount();
                 } else {
@@ -166,8 +166,8 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
                 }
                 break;
             }
-            case 1:
-            case 2:
+            case AccountShowBehavior.SHOW_LOGIN:
+            case AccountShowBehavior.SHOW_SIGN_IN:
                 showUserLogin();
                 break;
             default:
@@ -236,8 +236,8 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
     public void onLoginCompleted() {
         Logger.v(TAG, "onLoginCompleted");
         switch (mScreenToShow) {
-            case 1:
-            case 2:
+            case AccountShowBehavior.SHOW_LOGIN:
+            case AccountShowBehavior.SHOW_SIGN_IN:
                 popFragment();
                 break;
             default:

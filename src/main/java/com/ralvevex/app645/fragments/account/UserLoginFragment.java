@@ -142,9 +142,9 @@ public class UserLoginFragment extends Fragment implements OnSwitchToLoginListen
             final Bundle args = getArguments();
             // Only 2 opens sign-up; 1, a missing value (defaults to 1) or any other number opens
             // login.
-            final int screenToShow = args.getInt(SCREEN_TO_SHOW_EXTRA, 1);
+            final int screenToShow = args.getInt(SCREEN_TO_SHOW_EXTRA, AccountShowBehavior.SHOW_LOGIN);
             switch (screenToShow) {
-                case 2:
+                case AccountShowBehavior.SHOW_SIGN_IN:
                     showSignInFragment();
                     break;
                 default:
