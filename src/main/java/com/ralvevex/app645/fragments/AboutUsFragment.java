@@ -49,6 +49,7 @@ import com.ralvevex.app645.models.about.AppDetailsModel;
 import com.ralvevex.app645.models.about.DailySchedule;
 import com.ralvevex.app645.models.about.Location;
 import com.ralvevex.app645.models.about.ShopSchedule;
+import com.ralvevex.app645.models.settings.NavigationItem;
 import com.ralvevex.app645.models.templates.TemplateProvider;
 import com.ralvevex.app645.models.tools.ShareMessageBuilder;
 import com.ralvevex.app645.models.tools.ShopScheduleHelper;
@@ -410,7 +411,7 @@ public class AboutUsFragment extends Fragment implements OnMapReadyCallback,
         super.onResume();
         Logger.v(TAG, "onResume");
 
-        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(3);
+        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.ABOUT);
         // Falls back to the local string title when the server title is empty or missing.
         getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);
     }

@@ -55,6 +55,7 @@ import com.ralvevex.app645.fragments.interfaces.OnNavigateToFeedListener;
 import com.ralvevex.app645.models.account.Account;
 import com.ralvevex.app645.models.account.AccountAddress;
 import com.ralvevex.app645.models.files.UploadedFileModel;
+import com.ralvevex.app645.models.settings.NavigationItem;
 import com.ralvevex.app645.models.tools.CurrenciesManager;
 import com.ralvevex.app645.utils.CameraStorageHelper;
 import com.ralvevex.app645.utils.ColorFilterHelper;
@@ -454,7 +455,7 @@ public class UserAccountFragment extends Fragment
         mSaveAccountButton.setEnabled(isDone(mUploadImageSubscriber) && isDone(mSaveAccountSubscription)
                 && isDone(mChangePasswordSubscription));
         // A non-empty title from NavigationItemsOrderManager overrides mTitle.
-        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(6);
+        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.MY_SETTINGS);
         getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);
     }
 

@@ -23,6 +23,7 @@ import com.ralvevex.app645.fragments.interfaces.OnBookingCompletedListener;
 import com.ralvevex.app645.fragments.interfaces.OnDrawerOptionEnabled;
 import com.ralvevex.app645.models.booking.BookingServiceModel;
 import com.ralvevex.app645.models.booking.BookingStaffModel;
+import com.ralvevex.app645.models.settings.NavigationItem;
 import com.ralvevex.app645.models.templates.TemplateProvider;
 import com.ralvevex.app645.utils.FragmentUtils;
 import com.ralvevex.app645.utils.IntentUtils;
@@ -202,7 +203,7 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
         Logger.v(TAG, "onResume");
 
         // If the manager returns an empty title, the local BOOK string is used instead.
-        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(7);
+        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.BOOKING);
         if (Utils.isEmpty(serverTitle)) {
             getActivity().setTitle(R.string.BOOK);
         } else {

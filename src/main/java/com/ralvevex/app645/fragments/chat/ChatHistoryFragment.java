@@ -31,6 +31,7 @@ import com.ralvevex.app645.fragments.interfaces.OnOpenExistedChatRoomListener;
 import com.ralvevex.app645.models.chat.ChatConversation;
 import com.ralvevex.app645.models.chat.ChatMessage;
 import com.ralvevex.app645.models.event.bus.signalr.ChatMessageReceivedEvent;
+import com.ralvevex.app645.models.settings.NavigationItem;
 import com.ralvevex.app645.models.templates.TemplateProvider;
 import com.ralvevex.app645.recyclers.ChatHistoryAdapter;
 import com.ralvevex.app645.recyclers.decorations.SimpleDividerItemDecoration;
@@ -172,7 +173,7 @@ public class ChatHistoryFragment extends Fragment implements ImageDownloaderProv
         super.onResume();
         Logger.v(TAG, "onResume");
 
-        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(5);
+        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.CHAT);
         if (Utils.isEmpty(serverTitle)) {
             getActivity().setTitle(R.string.CHAT);
         } else {

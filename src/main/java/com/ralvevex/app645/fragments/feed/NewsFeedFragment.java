@@ -65,6 +65,7 @@ import com.ralvevex.app645.models.event.bus.FeedFocusReachedEvent;
 import com.ralvevex.app645.models.feed.FeedModel;
 import com.ralvevex.app645.models.feed.NewFeedModel;
 import com.ralvevex.app645.models.files.UploadedFileModel;
+import com.ralvevex.app645.models.settings.NavigationItem;
 import com.ralvevex.app645.models.templates.TemplateProvider;
 import com.ralvevex.app645.recyclers.FeedAdapter;
 import com.ralvevex.app645.recyclers.decorations.SimpleDividerItemDecoration;
@@ -869,7 +870,7 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
         Logger.v(TAG, "onResume");
 
         // Title of navigation item 0 from settings, or the NEWS_FEED string when that is empty.
-        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(0);
+        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.FEED);
         getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);
 
         notifyVideoFeedViewOnResume();

@@ -24,6 +24,7 @@ import com.ralvevex.app645.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app645.fragments.interfaces.OnDrawerOptionEnabled;
 import com.ralvevex.app645.fragments.interfaces.OnGalleryAlbumPickedListener;
 import com.ralvevex.app645.models.gallery.GalleryAlbum;
+import com.ralvevex.app645.models.settings.NavigationItem;
 import com.ralvevex.app645.recyclers.GalleryAlbumsAdapter;
 import com.ralvevex.app645.utils.ErrorHelper;
 import com.ralvevex.app645.utils.Logger;
@@ -157,7 +158,7 @@ public class GalleryAlbumsFragment extends Fragment implements ImageDownloaderPr
         super.onResume();
         Logger.v(TAG, "onResume");
         // If the manager returns an empty title, the local GALLERY string is used instead.
-        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(4);
+        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.GALLERY);
         if (Utils.isEmpty(serverTitle)) {
             getActivity().setTitle(R.string.GALLERY);
         } else {

@@ -45,6 +45,7 @@ import com.ralvevex.app645.models.booking.BookingId;
 import com.ralvevex.app645.models.feed.FeedModel;
 import com.ralvevex.app645.models.history.AppointmentModel;
 import com.ralvevex.app645.models.history.PurchaseModel;
+import com.ralvevex.app645.models.settings.NavigationItem;
 import com.ralvevex.app645.models.shop.ShopProductModel;
 import com.ralvevex.app645.utils.ErrorHelper;
 import com.ralvevex.app645.utils.IntentUtils;
@@ -319,7 +320,7 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
         super.onResume();
         Logger.v(TAG, "onResume");
 
-        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(2);
+        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.MY_ACCOUNT);
         // An empty server-provided title falls back to the local MY_ACCOUNT string.
         getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);
     }
