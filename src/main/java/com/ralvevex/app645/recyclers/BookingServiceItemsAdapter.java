@@ -99,7 +99,7 @@ public class BookingServiceItemsAdapter extends RecyclerView.Adapter<BookingServ
             mTitleView.setText(model.name());
             StringBuilder totalDuration = new StringBuilder();
             // Type 1 shows only the group label, with no duration or waiting line.
-            if (model.type() == 1) { // group service
+            if (model.type() == BookingServiceModel.TYPE_GROUP) {
                 totalDuration.append(mGroupServiceLabel);
             } else {
                 // The minute count picks the plural form and is also the formatted number. For

@@ -441,13 +441,13 @@ public class BookingServiceFragment extends Fragment implements OnSwitchedToServ
         }
         if (firstService != null) {
             switch (firstService.type()) {
-                case 0:
-                    if (serviceToAdd.type() == 1) {
+                case BookingServiceModel.TYPE_SIMPLE:
+                    if (serviceToAdd.type() == BookingServiceModel.TYPE_GROUP) {
                         Toast.makeText(getActivity(), R.string.DESELECT_SERVICES_TO_ADD_GROUP_SERVICE, Toast.LENGTH_SHORT).show();
                         return false;
                     }
                     break;
-                case 1:
+                case BookingServiceModel.TYPE_GROUP:
                     Toast.makeText(getActivity(), R.string.ONLY_ONE_GROUP_SERVICE_AVAILABLE, Toast.LENGTH_SHORT).show();
                     return false;
             }

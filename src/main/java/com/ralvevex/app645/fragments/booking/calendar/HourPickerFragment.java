@@ -177,8 +177,7 @@ public class HourPickerFragment extends Fragment implements OnTimeSelectedListen
         // The first picked service decides the layout: 2 columns for a group service, 3 otherwise.
         // An empty service list throws here.
         List<BookingServiceModel> pickedServices = mPickedServicesProvider.pickedServices();
-        // service type 1 is a group service
-        boolean isGroupService = pickedServices.get(0).type() == 1;
+        boolean isGroupService = pickedServices.get(0).type() == BookingServiceModel.TYPE_GROUP;
         return isGroupService ? GROUP_SPAN_COUNT : SIMPLE_SPAN_COUNT;
     }
     
