@@ -548,17 +548,16 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
         if(event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 switch (mState) {
-                    // These literals must match the State values.
-                    case 0:
+                    case State.CHOOSE_STAFF_STATE:
                         getFragmentManager().popBackStack();
                         break;
-                    case 1:
+                    case State.SERVICE_STATE:
                         showChooseStaffFragment();
                         break;
-                    case 2:
+                    case State.SCHEDULE_STATE:
                         showServiceFragment();
                         break;
-                    case 3:
+                    case State.SUMMARY_STATE:
                         showScheduleFragment();
                         break;
                 }
