@@ -81,7 +81,7 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                 mDeclineButton.setOnClickListener(null);
             } else {
                 switch (model.status()) {
-                    case 0:
+                    case AppointmentModel.Status.BOOKED:
                         mDeclineButton.setVisibility(View.VISIBLE);
                         mDeclineButton.setBackgroundResource(R.drawable.bordered_button_normal);
                         mDeclineButton.setText(R.string.DECLINE);
@@ -94,7 +94,7 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                             }
                         });
                         break;
-                    case 1:
+                    case AppointmentModel.Status.CANCELED:
                         mDeclineButton.setVisibility(View.VISIBLE);
                         // Status 1 and 2 turn the button into a plain label with no background and
                         // no click handler.
@@ -102,7 +102,7 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                         mDeclineButton.setOnClickListener(null);
                         mDeclineButton.setText(R.string.CANCELED);
                         break;
-                    case 2:
+                    case AppointmentModel.Status.COMPLETED:
                         mDeclineButton.setVisibility(View.VISIBLE);
                         mDeclineButton.setBackground(null);
                         mDeclineButton.setOnClickListener(null);
