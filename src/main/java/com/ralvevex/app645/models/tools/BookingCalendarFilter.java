@@ -1,6 +1,7 @@
 package com.ralvevex.app645.models.tools;
 
 import com.ralvevex.app645.Configuration;
+import com.ralvevex.app645.models.booking.BookingDateType;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -22,11 +23,11 @@ public class BookingCalendarFilter {
 
     public void putBooked(Calendar date) {
         // Type 4 replaces any type already stored for this exact date.
-        mFilter.put(date, 4);
+        mFilter.put(date, BookingDateType.SELECTED_DAY);
     }
 
     public void put(long startTime, boolean isStaffPresent) {
-        int type = isStaffPresent ? 1 : 3;
+        int type = isStaffPresent ? BookingDateType.ORDINARY : BookingDateType.BUSY_DAY;
         // The key is built in Configuration.GMT_TIME_ZONE, so getType must be called with a
         // Calendar in that zone.
         mFilter.put(calendar(startTime), type);
