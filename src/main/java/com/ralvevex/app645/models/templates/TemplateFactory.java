@@ -1,5 +1,7 @@
 package com.ralvevex.app645.models.templates;
 
+import com.ralvevex.app645.models.settings.AppBrand;
+
 public class TemplateFactory {
 
     /**
@@ -9,16 +11,16 @@ public class TemplateFactory {
     public static AbstractTemplate create(int typeId) {
         AbstractTemplate template = null;
         switch (typeId) {
-            case 0:
+            case AppBrand.Template.DEFAULT:
                 template = new DefaultTemplate();
                 break;
-            case 1:
+            case AppBrand.Template.FASHION:
                 template = new FashionTemplate();
                 break;
-            case 2:
+            case AppBrand.Template.RESTAURANT:
                 template = new RestaurantTemplate();
                 break;
-            case 3:
+            case AppBrand.Template.FLOWERS:
                 template = new FlowersTemplate();
                 break;
             default:
