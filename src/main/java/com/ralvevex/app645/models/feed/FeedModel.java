@@ -1,5 +1,6 @@
 package com.ralvevex.app645.models.feed;
 
+import com.ralvevex.app645.models.account.OwnerType;
 import com.ralvevex.app645.models.files.MediaSize;
 import com.ralvevex.app645.utils.Utils;
 import com.google.gson.annotations.SerializedName;
@@ -94,7 +95,7 @@ public class FeedModel implements Serializable {
 
     public boolean isClient() {
         // Only ownerType 1 returns true; every other value counts as non-client.
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 
     public void setCreatedOn(long createdOn) {

@@ -1,5 +1,6 @@
 package com.ralvevex.app645.models.feed;
 
+import com.ralvevex.app645.models.account.OwnerType;
 import com.google.gson.annotations.SerializedName;
 
 public class LikeModel {
@@ -20,7 +21,7 @@ public class LikeModel {
 
     public boolean isClient() {
         // Same rule as FeedModel: only ownerType 1 is a client.
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 
     public String ownerName() {
