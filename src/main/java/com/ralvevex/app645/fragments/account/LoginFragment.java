@@ -311,10 +311,10 @@ public class LoginFragment extends Fragment {
     public void onSocialLoginClicked(View view) {
         switch (view.getId()) {
             case R.id.login_with_facebook:
-                mOnSwitchToSocialLoginListener.onSwitchedToSocialLogin(0);
+                mOnSwitchToSocialLoginListener.onSwitchedToSocialLogin(SocialLoginType.FACEBOOK);
                 break;
             case R.id.login_with_instagram:
-                mOnSwitchToSocialLoginListener.onSwitchedToSocialLogin(1);
+                mOnSwitchToSocialLoginListener.onSwitchedToSocialLogin(SocialLoginType.INSTAGRAM);
         }
     }
     
