@@ -1,5 +1,6 @@
 package com.ralvevex.app645.models.network;
 
+import com.ralvevex.app645.Configuration;
 import com.google.gson.annotations.SerializedName;
 
 public class ForgetPasswordRequest {
@@ -16,7 +17,7 @@ public class ForgetPasswordRequest {
     public static ForgetPasswordRequest create(String email) {
         ForgetPasswordRequest req = new ForgetPasswordRequest();
         req.mEmail = email;
-        req.mAppId = 645;
+        req.mAppId = Configuration.APP_ID;
         return req;
     }
     
