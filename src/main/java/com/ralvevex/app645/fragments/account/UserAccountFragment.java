@@ -189,7 +189,7 @@ public class UserAccountFragment extends Fragment
     private Subscription mGetAccountSubscription;
     private Subscription mSaveAccountSubscription;
 
-    private Subscription mUploadImageSubscriber;
+    private Subscription mUploadImageSubscription;
     private Subscription mChangePasswordSubscription;
     
     /**
@@ -452,7 +452,7 @@ public class UserAccountFragment extends Fragment
         super.onResume();
         Logger.v(TAG, "onResume");
         // Stays off while a save chain started earlier is still running.
-        mSaveAccountButton.setEnabled(isDone(mUploadImageSubscriber) && isDone(mSaveAccountSubscription)
+        mSaveAccountButton.setEnabled(isDone(mUploadImageSubscription) && isDone(mSaveAccountSubscription)
                 && isDone(mChangePasswordSubscription));
         // A non-empty title from NavigationItemsOrderManager overrides mTitle.
         String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.MY_SETTINGS);
@@ -484,8 +484,8 @@ public class UserAccountFragment extends Fragment
             mGetAccountSubscription.unsubscribe();
         }
 
-        if (mUploadImageSubscriber != null && !mUploadImageSubscriber.isUnsubscribed()) {
-            mUploadImageSubscriber.unsubscribe();
+        if (mUploadImageSubscription != null && !mUploadImageSubscription.isUnsubscribed()) {
+            mUploadImageSubscription.unsubscribe();
         }
 
         if (mChangePasswordSubscription != null && !mChangePasswordSubscription.isUnsubscribed()) {
@@ -640,7 +640,7 @@ public class UserAccountFragment extends Fragment
 
         // The upload reads the copy at PICKED_USER_PIC_PATH, which is the path handed to the
         // picker in onActivityResult, not mPendingPhoto itself.
-        mUploadImageSubscriber = mRequestManager.uploadImage(Uri.fromFile(new File(Configuration.PICKED_USER_PIC_PATH)),
+        mUploadImageSubscription = mRequestManager.uploadImage(Uri.fromFile(new File(Configuration.PICKED_USER_PIC_PATH)),
                 new ProgressResponseSubscriber<List<UploadedFileModel>>() {
                     @Override
                     public void onProgress(int percents) {

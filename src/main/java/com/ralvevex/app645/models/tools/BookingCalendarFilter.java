@@ -26,8 +26,8 @@ public class BookingCalendarFilter {
         mFilter.put(date, BookingDateType.SELECTED_DAY);
     }
 
-    public void put(long startTime, boolean isStaffPresent) {
-        int type = isStaffPresent ? BookingDateType.ORDINARY : BookingDateType.BUSY_DAY;
+    public void put(long startTime, boolean isFree) {
+        int type = isFree ? BookingDateType.ORDINARY : BookingDateType.BUSY_DAY;
         // The key is built in Configuration.GMT_TIME_ZONE, so getType must be called with a
         // Calendar in that zone.
         mFilter.put(calendar(startTime), type);
