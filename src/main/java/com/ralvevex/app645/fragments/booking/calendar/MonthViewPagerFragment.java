@@ -50,9 +50,7 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
     private static final String TAG = MonthViewPagerFragment.class.getSimpleName();
 
     @Inject RequestManager mRequestManager;
-    private ResponseSubscriber<List<BookingMonthDay>> mGetCalendarSubscriber;
-    private final List<ResponseSubscriber<List<BookingMonthDay>>> mGetCalendarSubscribers =
-            new ArrayList<ResponseSubscriber<List<BookingMonthDay>>>();
+    private final List<ResponseSubscriber<List<BookingMonthDay>>> mGetCalendarSubscribers = new ArrayList<>();
 
     private static final int SPAN_COUNT = 7;
     private LayoutInflater mInflater;
@@ -171,11 +169,11 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
     private void requestCalendar(final View root, final Calendar currentMonth, final CircularProgressView progressView) {
         Logger.v(TAG, "requestCalendar month " + currentMonth.get(Calendar.MONTH));
         // Every page's subscriber is held, so onDestroyView cancels all pending requests.
-        mGetCalendarSubscriber = createGetCalendarSubscriber(root, currentMonth, progressView);
-        mGetCalendarSubscribers.add(mGetCalendarSubscriber);
+        ResponseSubscriber<List<BookingMonthDay>> subscriber = createGetCalendarSubscriber(root, currentMonth, progressView);
+        mGetCalendarSubscribers.add(subscriber);
         mRequestManager.getCalendar(mPickedStaffProvider.pickedStaff(),
                 mPickedServicesProvider.pickedServices(), currentMonth.getTimeInMillis(),
-                mGetCalendarSubscriber);
+                subscriber);
     }
     
     private ResponseSubscriber<List<BookingMonthDay>> createGetCalendarSubscriber(final View root, 
