@@ -331,11 +331,8 @@ public class SplashActivity extends BaseActivity implements SwipeRefreshLayout.O
                 String writtenToDisk = Utils.writeResponseBodyToDisk(SplashActivity.this,
                         imageName, response);
                 Logger.v(TAG, "requestImageDownloading, writtenToDisk: " + writtenToDisk);
-                AppBrand appBrand = mAppBrandManager.restore();
-                String localPath = imageName.equals(appBrand.imageName())
-                        ? appBrand.localImagePath(SplashActivity.this)
-                        : appBrand.localWatermark(SplashActivity.this);
-                if (isLocalImageNotExist(imageName, localPath)) {
+                // A failed write would leave the file missing and the same image downloaded again.
+                if (writtenToDisk == null) {
                     startMenuActivity();
                 } else {
                     attemptImageDownloading();
