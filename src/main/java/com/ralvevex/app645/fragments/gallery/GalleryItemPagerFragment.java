@@ -250,10 +250,12 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
     public void onStop() {
         super.onStop();
         Logger.v(TAG, "onStop");
-        // Revert the optimistic like toggle if the server hasn't answered yet
+        // Revert the optimistic like toggle and cancel its request if the server hasn't answered yet
         if (mLikeToggleReceiving) {
-            // The flag is cleared first so the reverted state is not reverted again.
+            // The flag is cleared and the request cancelled first so a late reply does not revert
+            // the reverted state again.
             mLikeToggleReceiving = false;
+            mToggleAlbumItemLikeSubscriber.unsubscribe();
             toggleLike(mLikeToggleItem);
         }
     }

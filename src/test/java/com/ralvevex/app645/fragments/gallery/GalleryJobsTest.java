@@ -1,5 +1,6 @@
 package com.ralvevex.app645.fragments.gallery;
 
+import android.app.Instrumentation;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
@@ -117,6 +118,19 @@ public class GalleryJobsTest {
         assertEquals("0", text(pager, R.id.likes_count));
         photos.setCurrentItem(0, false);
         pagerScreen.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE); // as the pager does when a swipe ends
+        assertEquals("2", text(pager, R.id.likes_count));
+
+        // an unlike still pending when the screen stops is undone, and its late failure does not redo it
+        StandInServer.shared().stop();
+        pager.findViewById(R.id.like_button).performClick();
+        Instrumentation home = new Instrumentation();
+        home.callActivityOnPause(menu);
+        home.callActivityOnStop(menu);
+        settle();
+        StandInServer.shared().start();
+        home.callActivityOnRestart(menu);
+        home.callActivityOnStart(menu);
+        home.callActivityOnResume(menu);
         assertEquals("2", text(pager, R.id.likes_count));
 
         // an album with no photos says so
