@@ -19,6 +19,18 @@ public class VideoPicker {
 
     private Uri mCameraVideoUri;
 
+    public VideoPicker() {
+    }
+
+    /** A picker restored with the recording's file of the one that built the intent. */
+    public VideoPicker(Uri cameraVideoUri) {
+        mCameraVideoUri = cameraVideoUri;
+    }
+
+    public Uri getCameraVideoUri() {
+        return mCameraVideoUri;
+    }
+
     public Intent getPickVideoIntent(Context context) {
         if (context == null) {
             return null;

@@ -112,6 +112,8 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
      * to be read back in onActivityResult.
      */
     private static final String PHOTO_PICKER_URI_EXTRA = "PHOTO_PICKER_URI_EXTRA";
+    /** Bundle key for mVideoPicker's camera URI, kept for the same reason. */
+    private static final String VIDEO_PICKER_URI_EXTRA = "VIDEO_PICKER_URI_EXTRA";
 
     /**
      * Preference flag read in onActivityCreated. requestFeedList resets it to false, so one
@@ -232,10 +234,13 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Restores the camera output URI, which is needed if the process was recreated while the
+        // Restores the camera output URIs, which are needed if the process was recreated while a
         // picker was open.
         if (savedInstanceState != null) {
             mPhotoPickerUri = savedInstanceState.getParcelable(PHOTO_PICKER_URI_EXTRA);
+            if (savedInstanceState.containsKey(VIDEO_PICKER_URI_EXTRA)) {
+                mVideoPicker = new VideoPicker(savedInstanceState.<Uri>getParcelable(VIDEO_PICKER_URI_EXTRA));
+            }
         }
     }
 
@@ -909,9 +914,12 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
         super.onSaveInstanceState(outState);
         Logger.v(TAG, "onSaveInstanceState");
 
-        // Only the picker URI goes into the bundle. The other comment state is kept in fields,
+        // Only the picker URIs go into the bundle. The other comment state is kept in fields,
         // which last only as long as this instance.
         outState.putParcelable(PHOTO_PICKER_URI_EXTRA, mPhotoPickerUri);
+        if (mVideoPicker != null) {
+            outState.putParcelable(VIDEO_PICKER_URI_EXTRA, mVideoPicker.getCameraVideoUri());
+        }
     }
 
     /**

@@ -138,7 +138,9 @@ public class FeedJobsTest {
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
         screen().getView().findViewById(R.id.pick_gallery_video_btn).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(mMenu).getNextStartedActivityForResult();
-        shadowOf(mMenu).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        // the screen turns while the picker is open
+        mMenu = AppStart.rotate(mMenu);
+        shadowOf(mMenu).callOnActivityResult(picker.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         AppStart.settle();
 
         ShadowActivity.IntentForResult trim = shadowOf(mMenu).getNextStartedActivityForResult();
